@@ -1,0 +1,67 @@
+package com.velrivik.devicelist.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.velrivik.base.BaseRvHolder;
+import com.velrivik.base.adapter.BaseRvAdapter;
+import com.velrivik.tsmart.cloud.entity.MessageInfo;
+import com.velrivik.tsmart.devicelist.R;
+
+import java.util.List;
+
+/**
+ * Binds MessageInfo rows showing text, product id, creation time and a circular icon, with an
+ * optional selector.
+ */
+public class MessageAdapter extends BaseRvAdapter<MessageInfo> {
+    public MessageAdapter(@NonNull Context context, @NonNull List<MessageInfo> data) {
+        super(context, data);
+    }
+
+    @Override
+    public int getLayoutViewId(int position) {
+        return R.layout.list_item_for_message_list;
+    }
+
+    @Override
+    public void convert(BaseRvHolder holder, MessageInfo bean, final int position) {
+        FrameLayout fl_select = (FrameLayout) holder.getView(R.id.fl_message);
+        // Visibility is set in both branches so recycled rows do not keep a previous message's
+        // selector state.
+        if (bean.isCanSelected()){
+            fl_select.setVisibility(View.VISIBLE);
+        } else {
+            fl_select.setVisibility(View.GONE);
+        }
+
+        TextView deviceName = (TextView) holder.getView(R.id.text_message_info);
+        TextView shareUser = (TextView) holder.getView(R.id.text_product_name);
+        TextView shareTime = (TextView) holder.getView(R.id.text_message_time);
+        ImageView image_device_icon = (ImageView) holder.getView(R.id.image_device_icon);
+        ImageView image_select = (ImageView) holder.getView(R.id.image_select);
+
+        deviceName.setText(bean.getText());
+        image_select.setSelected(bean.isSelected());
+
+        // The product name view is given the raw product id, and the time view the create time
+        // exactly as stored.
+        shareUser.setText(bean.getProductId());
+        shareTime.setText(bean.getCreateTime());
+        // The placeholder also acts as the error image, so a missing or failed picture URL still
+        // shows the default head image.
+        Glide.with(holder.itemView.getContext())
+                .load(bean.getPicUrl())
+                .apply(RequestOptions.errorOf(R.drawable.personal_headdefault_image1))
+                .apply(RequestOptions.placeholderOf(R.drawable.personal_headdefault_image1))
+                .apply(RequestOptions.circleCropTransform())
+                .into(image_device_icon);
+    }
+}

@@ -1,0 +1,111 @@
+package com.velrivik.lib.httplib.httputils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+
+public class HttpUtils {
+
+    public static String getGetUrlParams(Map<String, String> map) {
+        String push = "";
+        if (map != null) {
+            for (String key : map.keySet()) {
+                push += "&" + key + "=" + map.get(key);
+            }
+        }
+        if (!TextUtils.isEmpty(push))
+            push = push.substring(1);
+        return push;
+    }
+
+    public static String getNameFromUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            return url.substring(url.lastIndexOf("/") + 1);
+        } else {
+            return "" + System.currentTimeMillis();
+        }
+    }
+
+    public static void close(Closeable... closeables) {
+        for (Closeable cl : closeables) {
+            if (cl != null) {
+                try {
+                    cl.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    public static void setSSLContext(OkHttpClient.Builder builder, SSLContext sslContext){
+        if (sslContext == null){
+            try {
+                sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, new TrustManager[]{getX509TrustManager()}, new SecureRandom());
+                builder.sslSocketFactory(sslContext.getSocketFactory());
+                builder.hostnameVerifier(new HostnameVerifier() {
+                    @Override
+                    public boolean verify(String s, SSLSession sslSession) {
+                        return true;
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }else {
+            builder.sslSocketFactory(sslContext.getSocketFactory());
+            builder.hostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String s, SSLSession sslSession) {
+                    return true;
+                }
+            });
+        }
+    }
+    private static X509TrustManager getX509TrustManager(){
+        return new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        };
+    }
+
+    public static boolean isNetworkAvailable(Context context){
+        if (context != null) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE); // 获取网络服务
+            if (cm != null) {// 判断是否获取网络服务成功
+                NetworkInfo networkInfo = cm.getActiveNetworkInfo();// 如果网络服务可用，获取NetworkInfo实例
+                if (networkInfo != null) {// 判断NetworkInfo实例是否创建成功
+                    return networkInfo.isConnected();// 判断网络是否已经连接
+                }
+            }
+        }
+        return false;
+    }
+}

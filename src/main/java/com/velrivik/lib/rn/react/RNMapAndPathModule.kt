@@ -1,0 +1,69 @@
+package com.velrivik.lib.rn.react
+
+import android.content.Context
+import android.util.Log
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.velrivik.lib.rn.IReactModule
+import com.velrivik.tsmart.AppMqtt
+import com.velrivik.tsmart.interfaces.MapChangeCallback
+
+class RNMapAndPathModule(private val mContext: ReactApplicationContext) : ReactContextBaseJavaModule(mContext), IReactModule {
+
+    /**
+     * Unset until setMapDataCallback is called; a topic message before then throws when the field
+     * is read.
+     */
+    private lateinit var mapDataCallback: MapChangeCallback
+    override fun getName(): String {
+        return "RNMapAndPathModule"
+    }
+
+    @ReactMethod
+    fun unSubscribeMapAndPathDP(productId: String, uid: String) {
+        // Passes null as the third argument, so no completion callback is supplied.
+        AppMqtt.instance().unsubscribeMapPathTopic(productId, uid, null)
+    }
+
+    @ReactMethod
+    fun subscribeMapAndPathDP(productId: String, uid: String, deviceId: String) {
+    }
+
+    /**
+     * Map and path messages from the MQTT topic are forwarded to the callback stored when each
+     * message arrives, so it can be replaced after subscribing.
+     */
+    fun subMapandPathTopic(productId: String, uid: String) {
+        AppMqtt.instance().subscribeMapPathTopic(
+            productId,
+            uid,
+            object : MapChangeCallback {
+                override fun onMapChange(deviceId: String?, data: String?) {
+                    Log.i("tag", "mapdata callback")
+                    if (mapDataCallback != null) {
+                        mapDataCallback.onMapChange(deviceId, data)
+                    }
+                }
+
+                override fun onPathChange(deviceId: String?, data: String?) {
+                    Log.i("tag", "mapdata callback")
+                    if (mapDataCallback != null) {
+                        mapDataCallback.onPathChange(deviceId, data)
+                    }
+                }
+
+            })
+    }
+
+    fun setMapDataCallback(mapDataCallback: MapChangeCallback) {
+        this.mapDataCallback = mapDataCallback
+    }
+
+    override fun init(context: Context?) {
+    }
+
+    override fun release() {
+    }
+}

@@ -1,0 +1,92 @@
+package com.velrivik.tsmart;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+
+import java.util.Map;
+
+/**
+ * 消息接收服务
+ */
+public class TBMessageReceiver extends MessageReceiver {
+
+    /**
+     * 推送通知消息
+     *
+     * @param context
+     * @param s       标题
+     * @param s1      内容
+     * @param map     键值对
+     */
+    @Override
+    protected void onNotification(Context context, String s, String s1, Map<String, String> map) {
+        // Only the title and summary are logged; the map is handed on to TBMessageDispose
+        // unchanged.
+        Logger.i("title:" + s + "\nsummary:" + s1);
+        TBMessageDispose.getInstance().onNotification(context, s, s1, map);
+    }
+
+    /**
+     * 推送透传消息
+     *
+     * @param context
+     * @param cPushMessage
+     */
+    @Override
+    protected void onMessage(Context context, CPushMessage cPushMessage) {
+        // The SDK message is copied field by field into TBPushMessage, so TBMessageDispose never
+        // depends on CPushMessage.
+        Logger.i("title:" + cPushMessage.getTitle() + "\nsummary:" + cPushMessage.getContent());
+        TBPushMessage tbPushMessage = new TBPushMessage();
+        tbPushMessage.appId = cPushMessage.getAppId();
+        tbPushMessage.title = cPushMessage.getTitle();
+        tbPushMessage.content = cPushMessage.getContent();
+        tbPushMessage.messageId = cPushMessage.getMessageId();
+        tbPushMessage.traceInfo = cPushMessage.getTraceInfo();
+        TBMessageDispose.getInstance().onMessage(context, tbPushMessage);
+    }
+
+    /**
+     * 应用内收到通知
+     *
+     * @param context
+     * @param s       标题
+     * @param s1      内容
+     * @param map     键值对
+     * @param i
+     * @param s2
+     * @param s3
+     */
+    @Override
+    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
+        Logger.i("title:" + s + "\nsummary:" + s1);
+        TBMessageDispose.getInstance().onNotificationReceivedInApp(context, s, s1, map, i, s2, s3);
+    }
+
+    /**
+     * 通知被点击打开
+     *
+     * @param context
+     * @param title
+     * @param summary
+     * @param extraMap
+     */
+    @Override
+    public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
+        Logger.i("onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
+        // extraMap arrives as a JSON string; Gson gives null for a null or empty string, so the
+        // callback may get a null map.
+        Map<String, String> map = new Gson().fromJson(extraMap, new TypeToken<Map<String, String>>() {
+        }.getType());
+        // Opening a notification is reported only when a push data callback is registered;
+        // otherwise it is just logged.
+        if (TSmartPush.instance().getPushDataCallback() != null) {
+            TSmartPush.instance().getPushDataCallback().onNotificationOpened(context, title, summary, map);
+        }
+    }
+}
