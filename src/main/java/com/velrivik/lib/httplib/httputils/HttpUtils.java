@@ -56,8 +56,9 @@ public class HttpUtils {
         if (sslContext == null){
             try {
                 sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{getX509TrustManager()}, new SecureRandom());
-                builder.sslSocketFactory(sslContext.getSocketFactory());
+                X509TrustManager trustManager = getX509TrustManager();
+                sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
                 builder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {

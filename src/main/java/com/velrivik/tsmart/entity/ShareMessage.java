@@ -1,0 +1,7 @@
+package com.velrivik.tsmart.entity;
+
+/**
+ * 设备分享消息的 data；代码中不读取任何字段。
+ */
+public class ShareMessage {
+}

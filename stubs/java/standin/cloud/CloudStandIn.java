@@ -1,0 +1,229 @@
+// Stand-in for the vendor's cloud, used by runs and tests.
+package standin.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import standin.device.MqttDeviceStandIn;
+
+/**
+ * The cloud on 127.0.0.1: POST JSON to a route (after an optional /tsmart-(user|device|product)-api prefix),
+ * get {"status","message","data","timestamp"} back. State lives in memory; route classes register their paths here.
+ * The MQTT broker ({@link Broker}) runs beside it, with a {@link MqttDeviceStandIn} for each bound device.
+ */
+public class CloudStandIn {
+    private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final List<User> users = new ArrayList<>();
+    final Map<String, Family> families = new LinkedHashMap<>();
+    final Tokens tokens = new Tokens();
+    /** Devices that registered themselves, by uid. */
+    final Map<String, Device> devices = new LinkedHashMap<>();
+    /** The product catalogue (TBProductCategory form), from stubs/data/products.json. */
+    final JsonArray products;
+    final Broker broker = new Broker(tokens);
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Boolean> needsLogin = new HashMap<>();
+    private HttpServer server;
+
+    public CloudStandIn() {
+        try {
+            products = JsonParser.parseString(Files.readString(Paths.get("stubs/data/products.json"))).getAsJsonArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        AccountRoutes.register(this);
+        FamilyRoutes.register(this);
+        DeviceRoutes.register(this);
+    }
+
+    /** Serves path; with login the call needs a valid Authorization token and gets its session. */
+    void route(String path, boolean login, Handler handler) {
+        routes.put(path, handler);
+        needsLogin.put(path, login);
+    }
+
+    /** Starts on 127.0.0.1:port, the broker on a free port; 0 = a free port. */
+    public CloudStandIn start(int port) {
+        return start(port, 0);
+    }
+
+    /** Starts on 127.0.0.1:port and the MQTT broker on 127.0.0.1:mqttPort; 0 = a free port. */
+    public CloudStandIn start(int port, int mqttPort) {
+        broker.start(mqttPort);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public int mqttPort() {
+        return broker.port();
+    }
+
+    public void stop() {
+        server.stop(0);
+        synchronized (this) {
+            devices.values().stream().filter(d -> d.mqtt != null).forEach(d -> d.mqtt.stop());
+        }
+        broker.stop();
+    }
+
+    /** A device that announced itself (product, uid, mac) and may be bound from now on. */
+    public synchronized void registerDevice(String productId, String uid, String mac) {
+        Device d = devices.computeIfAbsent(uid, u -> new Device(productId, u, mac));
+        d.productId = productId;
+        d.extAddr = mac;
+        d.deviceName = productId;
+        for (JsonElement category : products) {
+            for (JsonElement product : category.getAsJsonObject().getAsJsonArray("productList")) {
+                JsonObject p = product.getAsJsonObject();
+                if (productId.equals(p.get("productCode").getAsString())) {
+                    d.deviceName = p.get("name").getAsString();
+                    d.imagePath = p.get("image").getAsString();
+                }
+            }
+        }
+    }
+
+    /** The MQTT stand-in of the bound device uid, or null. */
+    public synchronized MqttDeviceStandIn device(String uid) {
+        Device d = devices.get(uid);
+        return d == null ? null : d.mqtt;
+    }
+
+    /** The latest verification code sent to account and not used yet, or null. */
+    public synchronized String lastCode(String account) {
+        return codes.get(account);
+    }
+
+    /** The account's current access tokens get 200303 from now on. */
+    public synchronized void expireAccessToken(String account) {
+        tokens.expire(findUser(account));
+    }
+
+    /** The account's refresh tokens get 200124 from now on. */
+    public synchronized void revokeRefreshToken(String account) {
+        tokens.revoke(findUser(account));
+    }
+
+    /** A family the session's user belongs to; anything else gives 1. */
+    Family family(String familyId, Session s) {
+        Family f = families.get(familyId);
+        if (f == null || !f.members.containsKey(s.user.userId)) {
+            throw new CloudError(1, "家庭不存在");
+        }
+        return f;
+    }
+
+    User findUser(String account) {
+        for (User u : users) {
+            if (account.equals(u.phone) || account.equals(u.email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** "Sends" a new random code to account by logging it; it replaces the one before. */
+    void sendCode(String account) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        codes.put(account, code);
+        System.out.println("[cloud] code for " + account + ": " + code);
+    }
+
+    /** Refuses a code that is not the latest one sent to account; use consumes it. */
+    void checkCode(String account, String code, boolean use) {
+        if (!code.equals(codes.get(account))) {
+            throw new CloudError(200104, "验证码错误");
+        }
+        if (use) {
+            codes.remove(account);
+        }
+    }
+
+    static String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A required string parameter of the body; missing or empty gives 262. */
+    static String str(JsonObject body, String key) {
+        JsonElement e = body.get(key);
+        if (e == null || e.isJsonNull() || e.getAsString().isEmpty()) {
+            throw new CloudError(262, "必填参数不能缺失: " + key);
+        }
+        return e.getAsString();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/tsmart-(user|device|product)-api", "");
+        JsonObject reply = new JsonObject();
+        int http = 200;
+        synchronized (this) {
+            try {
+                Handler handler = routes.get(path);
+                if (handler == null) {
+                    http = 404;
+                    throw new CloudError(1, "接口不存在: " + path);
+                }
+                JsonElement in = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                JsonObject body = in.isJsonObject() ? in.getAsJsonObject() : new JsonObject();
+                Session session = needsLogin.get(path) ? tokens.check(ex.getRequestHeaders().getFirst("Authorization")) : null;
+                reply.add("data", GSON.toJsonTree(handler.handle(body, session)));
+                reply.addProperty("status", 0);
+                reply.addProperty("message", "");
+            } catch (CloudError e) {
+                reply.addProperty("status", e.status);
+                reply.addProperty("message", e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                http = 500;
+                reply.addProperty("status", 1);
+                reply.addProperty("message", e.toString());
+            }
+        }
+        reply.addProperty("timestamp", System.currentTimeMillis());
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(http, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /** Starts the stand-in on the ports given (HTTP, MQTT; default 0 = free) and blocks. */
+    public static void main(String[] args) throws InterruptedException {
+        CloudStandIn cloud = new CloudStandIn().start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
+                args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("[cloud] listening on 127.0.0.1:" + cloud.port() + ", MQTT on 127.0.0.1:" + cloud.mqttPort());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the vendor's cloud, used by runs and tests.
+package standin.cloud;
+
+import standin.device.MqttDeviceStandIn;
+
+/**
+ * A device that registered itself; bound while familyId is set, and then on MQTT as its stand-in.
+ * Its serialised fields carry the JSON names of the app's TBDevice.
+ */
+class Device {
+    final String deviceId = CloudStandIn.newId();
+    final String deviceUid;
+    String deviceName;
+    String productId;
+    String extAddr;
+    final int deviceType = 0;
+    String imagePath;
+    transient String familyId;
+    transient String roomId;
+    transient MqttDeviceStandIn mqtt;
+
+    Device(String productId, String uid, String mac) {
+        this.productId = productId;
+        this.deviceUid = uid;
+        this.extAddr = mac;
+    }
+}
