@@ -100,7 +100,7 @@ public class CloudStandIn {
 
     /** A device that announced itself (product, uid, mac) and may be bound from now on. */
     public synchronized void registerDevice(String productId, String uid, String mac) {
-        Device d = devices.computeIfAbsent(uid, u -> new Device(productId, u, mac));
+        Device d = devices.computeIfAbsent(uid, Device::new);
         d.productId = productId;
         d.extAddr = mac;
         d.deviceName = productId;

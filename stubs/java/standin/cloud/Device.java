@@ -19,9 +19,7 @@ class Device {
     transient String roomId;
     transient MqttDeviceStandIn mqtt;
 
-    Device(String productId, String uid, String mac) {
-        this.productId = productId;
+    Device(String uid) {
         this.deviceUid = uid;
-        this.extAddr = mac;
     }
 }
