@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudStandIn;
 
-/** Starts the cloud stand-in once, inits the SDK as the app does and points it at the stand-in. */
+/** Starts the cloud stand-in once, inits the whole SDK as MyApp does and points it at the stand-in. */
 public abstract class SdkTestBase {
     protected static CloudStandIn cloud;
 
@@ -33,16 +33,18 @@ public abstract class SdkTestBase {
         if (cloud == null) {
             cloud = new CloudStandIn().start(0);
         }
-        TSmartApi.init(RuntimeEnvironment.getApplication(), TSmartEnvironment.HOST_RELEASE, true);
+        TSmartFullSdk.init(RuntimeEnvironment.getApplication(), TSmartEnvironment.HOST_RELEASE, true);
         String base = "http://127.0.0.1:" + cloud.port();
         TSmartEnvironment.setHttpUserHost(base + "/tsmart-user-api");
         TSmartEnvironment.setHttpDeviceHost(base + "/tsmart-device-api");
         TSmartEnvironment.setHttpProductHost(base + "/tsmart-product-api");
+        TSmartEnvironment.setMqttHost("127.0.0.1");
+        TSmartEnvironment.setMqttPort(String.valueOf(cloud.mqttPort()));
     }
 
     @After
     public void releaseSdk() {
-        TSmartApi.release();
+        TSmartFullSdk.release();
     }
 
     /** Runs the main looper (where replies are delivered) until done, for at most 10 s. */
