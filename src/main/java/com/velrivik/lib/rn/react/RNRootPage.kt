@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.velrivik.lib.rn.IReactModule
-import com.velrivik.lib.rn.utils.ActivityManager
+import com.velrivik.base.utils.ActivityManager
 import com.velrivik.lib.rn.utils.RouterRuler
 import com.velrivik.tsmart.interfaces.TSmartApi
 

@@ -7,7 +7,7 @@ import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
-import com.velrivik.lib.rn.utils.DensityUtil
+import com.velrivik.base.utils.DensityUtil
 import com.velrivik.lib.rn.views.wheel.WheelPicker
 
 class RNWheelPickerManager : SimpleViewManager<WheelPicker>() {

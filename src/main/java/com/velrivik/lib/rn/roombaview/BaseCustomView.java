@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
 import com.velrivik.lib.rn.R;
-import com.velrivik.lib.rn.utils.DensityUtil;
+import com.velrivik.base.utils.DensityUtil;
 import com.velrivik.lib.rn.utils.DeviceConstants;
 import com.velrivik.lib.rn.utils.Utils;
 

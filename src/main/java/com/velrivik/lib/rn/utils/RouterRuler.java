@@ -52,6 +52,8 @@ public class RouterRuler {
             ARouter.openDebug();
             ARouter.openLog();
         }
+        // 路由表要在 init 查找拦截器服务之前登记，见 ARouterRegister
+        ARouterRegister.registerAll();
         ARouter.init(application);
     }
 

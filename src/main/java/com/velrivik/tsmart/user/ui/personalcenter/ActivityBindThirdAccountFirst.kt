@@ -46,7 +46,7 @@ class ActivityBindThirdAccountFirst : BaseActivity<GetSmsCodeVM>() {
     override fun initLiveData() {
         // The next screen opens only when the check reports true; false leaves the user here to
         // correct the input.
-        vm.isBtnClickable.observe(this, Observer<Boolean>{
+        vm.isBtnClickable().observe(this, Observer<Boolean>{
             if (it == true){
                 val intent = Intent(this@ActivityBindThirdAccountFirst, ActivityBindThirdAccountSecond::class.java)
                 // The account text is read again at navigation time, so edits after tapping still

@@ -73,7 +73,7 @@ class ActivityBindThirdAccountSecond : BaseActivity<BindThirdAccountVM>() {
             // a new one.
             findViewById<CustomSmsCode>(R.id.custom_view_sms_code).finishCount(true)
         })
-        vm.thirdLoginBindResult.observe(this, object:Observer<TBUser>{
+        vm.thirdLoginBindResult.observe(this, object:Observer<TBUser?>{
             override fun onChanged(t: TBUser?) {
                 if (t!=null){
                     // Close the bind/login screens and go home after a short pause

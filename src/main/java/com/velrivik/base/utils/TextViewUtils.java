@@ -1,0 +1,43 @@
+package com.velrivik.base.utils;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+/**
+ * TextView 的小工具：四周图标、关键字着色与点击。
+ */
+public class TextViewUtils {
+
+    /**
+     * 设置四周的图标；资源 id 小于等于 0 的一侧不显示图标。
+     */
+    public static void setTextViewDrawable(Context context, TextView textView, int left, int top, int right, int bottom) {
+        if (textView != null) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(Math.max(left, 0), Math.max(top, 0),
+                    Math.max(right, 0), Math.max(bottom, 0));
+        }
+    }
+
+    /**
+     * 把 text 中每个关键字（首次出现处）染成 color；clickable 为 true 时再挂上同下标的 span。
+     */
+    public static CharSequence matcherSearchTitle(int color, String text, boolean clickable, String[] keywords, ClickableSpan[] spans) {
+        SpannableString s = new SpannableString(text);
+        for (int i = 0; i < keywords.length; i++) {
+            int start = text.indexOf(keywords[i]);
+            if (start < 0) {
+                continue;
+            }
+            int end = start + keywords[i].length();
+            s.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (clickable && spans != null && i < spans.length) {
+                s.setSpan(spans[i], start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return s;
+    }
+}
