@@ -104,14 +104,14 @@ final class AccountRoutes {
     }
 
     /** The user in TBUser form, with the session's tokens. */
-    private static JsonObject tbUser(Session s) {
+    static JsonObject tbUser(Session s) {
         JsonObject data = GSON.toJsonTree(s.user).getAsJsonObject();
         data.addProperty("token", s.token);
         data.addProperty("refreshToken", s.refreshToken);
         return data;
     }
 
-    private static User user(CloudStandIn c, String account) {
+    static User user(CloudStandIn c, String account) {
         User u = c.findUser(account);
         if (u == null) {
             throw unknown();

@@ -56,6 +56,7 @@ public class CloudStandIn {
         AccountRoutes.register(this);
         FamilyRoutes.register(this);
         DeviceRoutes.register(this);
+        ThirdPartyRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */
