@@ -57,6 +57,7 @@ public class CloudStandIn {
         FamilyRoutes.register(this);
         DeviceRoutes.register(this);
         ThirdPartyRoutes.register(this);
+        SafetyRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */

@@ -118,6 +118,29 @@ public class TSmartUser extends BaseApi implements ITSmartUser {
         };
     }
 
+    /**
+     * 绑定或更换手机号/邮箱成功后，把新账号记到登录用户上（带 @ 的是邮箱），再交给调用方
+     */
+    private HttpFormatCallback<JsonObject> accountCallback(final String account, final HttpFormatCallback<JsonObject> callback) {
+        return new HttpFormatCallback<JsonObject>() {
+            @Override
+            public void onSuccess(IHttpBaseTask httpTask, JsonObject data) {
+                if (account.contains("@")) {
+                    mUser.setEmail(account);
+                } else {
+                    mUser.setPhone(account);
+                }
+                saveUser(mUser);
+                callback.onSuccess(httpTask, data);
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask httpTask, int code, String message) {
+                callback.onFailure(httpTask, code, message);
+            }
+        };
+    }
+
     private HttpTask refresh(String refreshToken, final boolean connectMqtt) {
         Map<String, Object> map = new HashMap<>(0);
         map.put("refreshToken", refreshToken);
@@ -291,7 +314,7 @@ public class TSmartUser extends BaseApi implements ITSmartUser {
         map.put("account", verificationCode);
         map.put("verificationCode", password);
         map.put("password", account);
-        return doJsonPostWithObject(TSmartEnvironment.getUserURL() + HttpUrl.BIND_PHONE_OR_EMAIL, map, formatCallback);
+        return doJsonPostWithObject(TSmartEnvironment.getUserURL() + HttpUrl.BIND_PHONE_OR_EMAIL, map, accountCallback(verificationCode, formatCallback));
     }
 
     @Override
@@ -316,7 +339,7 @@ public class TSmartUser extends BaseApi implements ITSmartUser {
         Map<String, Object> map = new HashMap<>(0);
         map.put("newAccount", newAccount);
         map.put("code", code);
-        return doJsonPostWithObject(TSmartEnvironment.getUserURL() + HttpUrl.BIND_PHONE_OR_EMAIL, map, formatCallback);
+        return doJsonPostWithObject(TSmartEnvironment.getUserURL() + HttpUrl.BIND_PHONE_OR_EMAIL, map, accountCallback(newAccount, formatCallback));
     }
 
     @Override

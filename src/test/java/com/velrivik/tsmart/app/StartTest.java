@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.velrivik.base.BaseApplication;
 import com.velrivik.base.utils.DialogUtil;
 import com.velrivik.base.utils.SPHelper;
 import com.velrivik.base.view.InputLayoutView;
@@ -27,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** From the launcher: the countdown, the guide, login and the home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class StartTest extends SdkTestBase {
 
     private static String next(Activity a) {

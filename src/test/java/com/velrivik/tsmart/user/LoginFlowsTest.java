@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.velrivik.base.BaseApplication;
 import com.velrivik.base.utils.RouterRuler;
 import com.velrivik.base.view.InputLayoutView;
 import com.velrivik.tsmart.SdkTestBase;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -37,9 +35,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
 /** The login screen's flows, each from its screen against the cloud stand-in: code login, register, forgot password, QQ. */
-// BaseApplication until MyApp is the manifest's Application
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoginFlowsTest extends SdkTestBase {
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.velrivik.base.BaseApplication;
 import com.velrivik.base.BaseViewModel;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.entity.ThirdLoginBean;
@@ -20,16 +19,13 @@ import com.velrivik.tsmart.user.vm.LoginVM;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /** The field checks of LoginVM, GetSmsCodeVM and ForgetPasswordVM, and the third-party result codes (notes/user.md §5). */
-// BaseApplication until MyApp is the manifest's Application
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoginRulesTest extends SdkTestBase {
 
     /** Runs check, then asserts the toast it asked for (null: none) and what it posted (null: nothing). */

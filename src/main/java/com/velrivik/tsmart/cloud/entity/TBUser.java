@@ -88,6 +88,14 @@ public class TBUser implements ITBUser {
         return phone;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     @Override
     public int getUserType() {
         return userType;

@@ -24,7 +24,7 @@ class ActivityConfirmDeleteAccount : BaseActivity<AccountAndSafeVM>() {
     }
 
     override fun initUi() {
-        getMTitleBar().setTitleText(getString(R.string.user_personal_delete_account_title))
+        mTitleBar.setTitleText(getString(R.string.user_personal_delete_account_title))
     }
 
     override fun initLiveData() {

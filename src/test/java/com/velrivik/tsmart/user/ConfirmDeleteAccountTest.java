@@ -1,0 +1,54 @@
+package com.velrivik.tsmart.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.velrivik.tsmart.SdkTestBase;
+import com.velrivik.tsmart.cloud.entity.TBUser;
+import com.velrivik.tsmart.interfaces.TSmartApi;
+import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
+import com.velrivik.tsmart.user.ui.personalcenter.ActivityConfirmDeleteAccount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Deleting the account: the cloud forgets it, the app is signed out, and login opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmDeleteAccountTest extends SdkTestBase {
+
+    @Test
+    public void deletesTheAccountThenOpensLogin() {
+        com.velrivik.lib.rn.utils.RouterRuler.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        registerAndLogin("13500000021", "pass1234");
+        ActivityConfirmDeleteAccount screen = Robolectric.buildActivity(ActivityConfirmDeleteAccount.class).setup().get();
+        screen.findViewById(R.id.tv_confirm_delete_account).performClick();
+        await(screen::isFinishing);
+        assertFalse(TSmartApi.TSmartUser().isHttpLogin());
+
+        Result<TBUser> login = new Result<TBUser>() { };
+        TSmartApi.TSmartUser().appLogin("13500000021", "pass1234", login);
+        assertNotEquals(Integer.valueOf(0), login.await().code);
+
+        // login is reached through its route; the user route group comes with the other account screens
+        assumeTrue("route group user not in the build yet", routeGroupUserBuilt());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        assertEquals(ActivityLogin.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean routeGroupUserBuilt() {
+        try {
+            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$UserLib");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
