@@ -58,6 +58,7 @@ public class CloudStandIn {
         DeviceRoutes.register(this);
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
+        UserCenterRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.velrivik.base.utils.ActivityManager;
 
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.tsmart.cloud.entity.TBUser;
@@ -44,6 +45,8 @@ public abstract class SdkTestBase {
 
     @After
     public void releaseSdk() {
+        // the screens a test left open go with its process
+        ActivityManager.getManager().closeAllActivity();
         TSmartFullSdk.release();
     }
 

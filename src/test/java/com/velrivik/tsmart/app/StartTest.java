@@ -19,6 +19,7 @@ import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.app.ui.AdActivity;
 import com.velrivik.tsmart.app.ui.GuideActivity;
+import com.velrivik.tsmart.cloud.entity.TBUser;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
 
@@ -26,11 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
-/** From the launcher: the countdown, the guide, login and the home. */
+/** From the launcher: the countdown, the guide, login and the home; a kick back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends SdkTestBase {
 
@@ -81,6 +86,25 @@ public class StartTest extends SdkTestBase {
         await(() -> shadowOf(right).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), next(right));
         assertTrue(TSmartApi.TSmartUser().isHttpLogin());
+    }
+
+    @Test
+    public void aKickOpensTheLoginScreenWithItsMessage() throws Exception {
+        registerAndLogin("13400000003", "pass1234");
+        SPHelper.setAppKikState(true);
+        // the cloud ends the session behind the app's back
+        HttpURLConnection end = (HttpURLConnection) new URL("http://127.0.0.1:" + cloud.port() + "/appLogin/v2/logout").openConnection();
+        end.setRequestMethod("POST");
+        end.setRequestProperty("Authorization", TSmartApi.TSmartUser().getToken());
+        assertEquals(200, end.getResponseCode());
+        TSmartApi.TSmartUser().refreshUserInfo(new Result<TBUser>() { });
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        Intent kicked = app.getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), kicked.getComponent().getClassName());
+        assertFalse(TSmartApi.TSmartUser().isHttpLogin());
+        Robolectric.buildActivity(ActivityLogin.class, kicked).setup();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

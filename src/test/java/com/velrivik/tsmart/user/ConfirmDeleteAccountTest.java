@@ -3,7 +3,6 @@ package com.velrivik.tsmart.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.velrivik.tsmart.SdkTestBase;
@@ -25,7 +24,6 @@ public class ConfirmDeleteAccountTest extends SdkTestBase {
 
     @Test
     public void deletesTheAccountThenOpensLogin() {
-        com.velrivik.lib.rn.utils.RouterRuler.getInstance().init(RuntimeEnvironment.getApplication(), true);
         registerAndLogin("13500000021", "pass1234");
         ActivityConfirmDeleteAccount screen = Robolectric.buildActivity(ActivityConfirmDeleteAccount.class).setup().get();
         screen.findViewById(R.id.tv_confirm_delete_account).performClick();
@@ -36,19 +34,9 @@ public class ConfirmDeleteAccountTest extends SdkTestBase {
         TSmartApi.TSmartUser().appLogin("13500000021", "pass1234", login);
         assertNotEquals(Integer.valueOf(0), login.await().code);
 
-        // login is reached through its route; the user route group comes with the other account screens
-        assumeTrue("route group user not in the build yet", routeGroupUserBuilt());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         await(() -> app.peekNextStartedActivity() != null);
         assertEquals(ActivityLogin.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static boolean routeGroupUserBuilt() {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$UserLib");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 }
