@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.velrivik.base.BaseViewModel;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.entity.ThirdLoginBean;
+import com.velrivik.tsmart.user.vm.FeedBackVM;
 import com.velrivik.tsmart.user.vm.ForgetPasswordVM;
 import com.velrivik.tsmart.user.vm.GetSmsCodeVM;
 import com.velrivik.tsmart.user.vm.LoginVM;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** The field checks of LoginVM, GetSmsCodeVM and ForgetPasswordVM, and the third-party result codes (notes/user.md §5). */
+/** The field checks of LoginVM, GetSmsCodeVM, ForgetPasswordVM and FeedBackVM, and the third-party result codes (notes/user.md §5). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends SdkTestBase {
 
@@ -68,6 +69,15 @@ public class LoginRulesTest extends SdkTestBase {
         check(vm, () -> vm.checkPassword("123456"), R.string.user_psw_regular_hint, vm.getPasswordRight(), null);
         check(vm, () -> vm.checkPassword("abc12"), R.string.user_psw_regular_hint, vm.getPasswordRight(), null);
         check(vm, () -> vm.checkPassword("abc123"), null, vm.getPasswordRight(), true);
+    }
+
+    @Test
+    public void feedbackNeedsAContactThatIsAPhoneOrEmailAndContent() {
+        FeedBackVM vm = new FeedBackVM();
+        check(vm, () -> vm.checkButtonClickable("", "内容"), R.string.user_feedback_username_empty, vm.getCanButtonClick(), null);
+        check(vm, () -> vm.checkButtonClickable("13600000010", ""), R.string.user_feedback_content_empty, vm.getCanButtonClick(), null);
+        check(vm, () -> vm.checkButtonClickable("h13", "内容"), R.string.user_feedback_username_format_error, vm.getCanButtonClick(), null);
+        check(vm, () -> vm.checkButtonClickable("a@h13.test", "内容"), null, vm.getCanButtonClick(), true);
     }
 
     @Test
