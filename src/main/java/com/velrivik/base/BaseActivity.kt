@@ -20,7 +20,7 @@ import com.velrivik.base.utils.ActivityManager
 import com.velrivik.base.utils.DialogUtil
 import com.velrivik.base.utils.PermissionsManager
 import com.velrivik.base.utils.SingleToast
-import com.velrivik.base.utils.StatusNavigationBarUtils
+import com.velrivik.lib.rn.utils.StatusNavigationBarUtils
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), View.OnClickListener,

@@ -2,22 +2,14 @@ package com.velrivik.base;
 
 import android.view.View;
 
-import androidx.annotation.IdRes;
-import androidx.recyclerview.widget.RecyclerView;
+import com.velrivik.base.adapter.BaseRecyclerHolder;
 
 /**
- * BaseRvAdapter 的 ViewHolder：按 id 取行里的控件。
+ * BaseRvAdapter 的 ViewHolder：按 id 取行里的控件（getView 来自 BaseRecyclerHolder，没有这个 id 时返回 null）。
  */
-public class BaseRvHolder extends RecyclerView.ViewHolder {
+public class BaseRvHolder extends BaseRecyclerHolder {
 
     public BaseRvHolder(View itemView) {
         super(itemView);
-    }
-
-    /**
-     * 行里没有这个 id 时返回 null
-     */
-    public View getView(@IdRes int id) {
-        return itemView.findViewById(id);
     }
 }

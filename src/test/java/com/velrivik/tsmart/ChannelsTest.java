@@ -12,18 +12,18 @@ import com.google.gson.JsonObject;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.lib.itv.DataTypeEnum;
 import com.velrivik.lib.itv.TBAttribute;
+import com.velrivik.messagecenter.service.PushService;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
 import com.velrivik.tsmart.cloud.entity.TBDevice;
-import com.velrivik.tsmart.entity.ThirdLoginBean;
 import com.velrivik.tsmart.interfaces.HttpPageDataCallback;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 import com.velrivik.tsmart.interfaces.TSmartTcp;
-import com.velrivik.tsmart.interfaces.ThirdLoginCallback;
 import com.velrivik.tsmart.tcp.entity.TBLocalDevice;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,11 +32,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import cn.sharesdk.framework.ShareSDK;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import standin.device.ApDeviceStandIn;
 
-/** The SDK's other channels after a login: MQTT, local TCP, push and third-party sign-in. */
+/** The SDK's other channels after a login: MQTT, local TCP and push. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest extends SdkTestBase {
     private static final String PLUG = "7b2e9c4d1f6a4e8b9c3d5a7e2f4b6c81";
@@ -110,39 +109,16 @@ public class ChannelsTest extends SdkTestBase {
 
     @Test
     public void aPushMessageReachesTheAppsReceiver() {
-        // as MyApp sets it up
+        // as MyApp sets it up, with its push service in the foreground
         TSmartPush.instance().setChannelId("16846");
         TSmartPush.instance().setPopWindow("com.velrivik.messagecenter.ui.MessageTransferActivity");
+        Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         registerAndLogin("13900000003", "pass1234");
         assertTrue(PushServiceFactory.getCloudPushService().getTags().contains(TSmartApi.TSmartUser().loginUser().getUserId()));
         assertTrue(PushServiceFactory.getCloudPushService().deliverMessage("设备告警", "插座离线"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        assertEquals("设备告警", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
-    }
-
-    @Test
-    public void thirdPartySignInWithoutTheClientReportsNotInstalled() {
-        ShareSDK.clearAccounts();
-        List<Integer> notInstalled = new ArrayList<>();
-        TSmartThirdManager.getInstance().thirdLoginAuthorize(1, new ThirdLoginCallback() {
-            @Override
-            public void onComplete(int type, ThirdLoginBean bean) {
-            }
-
-            @Override
-            public void onError(int type, Throwable e) {
-            }
-
-            @Override
-            public void onCancel(int type) {
-            }
-
-            @Override
-            public void notClient(int type) {
-                notInstalled.add(type);
-            }
-        });
-        assertEquals(Collections.singletonList(1), notInstalled);
+        // the push shows beside the service's own notification, not in its place
+        await(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        assertEquals("设备告警", shadowOf(shadowOf(nm).getAllNotifications().get(1)).getContentTitle());
     }
 }

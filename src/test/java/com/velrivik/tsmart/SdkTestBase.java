@@ -35,6 +35,11 @@ public abstract class SdkTestBase {
             cloud = new CloudStandIn().start(0);
         }
         TSmartFullSdk.init(RuntimeEnvironment.getApplication(), TSmartEnvironment.HOST_RELEASE, true);
+        pointAt(cloud);
+    }
+
+    /** Points the SDK's hosts at the stand-in (DESIGN §5). */
+    public static void pointAt(CloudStandIn cloud) {
         String base = "http://127.0.0.1:" + cloud.port();
         TSmartEnvironment.setHttpUserHost(base + "/tsmart-user-api");
         TSmartEnvironment.setHttpDeviceHost(base + "/tsmart-device-api");

@@ -7,12 +7,12 @@ import android.text.style.ClickableSpan;
  * 没有下划线、保留文字原有颜色的可点击 span；子类实现 onClick。
  */
 public abstract class NoUnderLineSpan extends ClickableSpan {
-    /** 该 span 所在的文字 */
-    public final String text;
     private final boolean bold;
 
+    /**
+     * @param text 该 span 所在的文字；调用方传入，这里用不到
+     */
     public NoUnderLineSpan(String text, boolean bold) {
-        this.text = text;
         this.bold = bold;
     }
 

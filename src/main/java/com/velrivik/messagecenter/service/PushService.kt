@@ -24,11 +24,16 @@ class PushService : Service() {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(channelId, getString(R.string.app_name_release), NotificationManager.IMPORTANCE_HIGH))
         }
-        startForeground(1, NotificationCompat.Builder(this, channelId)
+        startForeground(NOTIFICATION_ID, NotificationCompat.Builder(this, channelId)
             .setSmallIcon(android.R.drawable.stat_notify_chat)
             .setContentTitle(getString(R.string.app_name_release))
             .setContentText(getString(R.string.app_push_service_running))
             .build())
         return START_STICKY
+    }
+
+    companion object {
+        /** 推送通知的 id 由 TBMessageDispose 从 1 往上数；常驻通知用一个与之不相撞的 id，免得第一条推送顶掉它 */
+        private const val NOTIFICATION_ID = Int.MAX_VALUE
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.velrivik.tsmart.interfaces.TSmartEnvironment;
+import com.velrivik.tsmart.SdkTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,15 +47,10 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         CloudStandIn cloud = new CloudStandIn().start(0);
-        String base = "http://127.0.0.1:" + cloud.port();
         // MyApp.onCreate has run (Robolectric created the manifest's application); point the SDK at the stand-ins
-        TSmartEnvironment.setHttpUserHost(base + "/tsmart-user-api");
-        TSmartEnvironment.setHttpDeviceHost(base + "/tsmart-device-api");
-        TSmartEnvironment.setHttpProductHost(base + "/tsmart-product-api");
-        TSmartEnvironment.setMqttHost("127.0.0.1");
-        TSmartEnvironment.setMqttPort(String.valueOf(cloud.mqttPort()));
+        SdkTestBase.pointAt(cloud);
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("stand-ins: cloud " + base + ", MQTT broker tcp://127.0.0.1:" + cloud.mqttPort());
+        System.out.println("stand-ins: cloud http://127.0.0.1:" + cloud.port() + ", MQTT broker tcp://127.0.0.1:" + cloud.mqttPort());
         System.out.println("app: " + app.getClass().getName() + ", started " + shadowOf(app).getNextStartedService().getComponent().getShortClassName());
 
         Activity ad = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

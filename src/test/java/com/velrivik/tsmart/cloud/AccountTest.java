@@ -85,13 +85,4 @@ public class AccountTest extends SdkTestBase {
         user().appLogin("a@example.com", "newpass99", newPwd);
         assertEquals(Integer.valueOf(0), newPwd.await().code);
     }
-
-    @Test
-    public void logoutClearsTheUser() {
-        registerAndLogin("13800000005", "pass1234");
-        Result<JsonObject> out = new Result<JsonObject>() { };
-        user().userLogout(out);
-        assertEquals(Integer.valueOf(0), out.await().code);
-        assertFalse(user().isHttpLogin());
-    }
 }

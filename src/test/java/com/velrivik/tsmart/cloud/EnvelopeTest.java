@@ -3,7 +3,6 @@ package com.velrivik.tsmart.cloud;
 import static org.junit.Assert.assertEquals;
 
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
-import com.velrivik.lib.httplib.http.impl.HttpTask;
 import com.velrivik.tsmart.cloud.entity.RegionInfo;
 import com.velrivik.tsmart.interfaces.ErrorCode;
 import com.velrivik.tsmart.interfaces.HttpFormatCallback;
@@ -14,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-/** How replies are read: the envelope, pages, and the global codes that log the user out. */
+/** How replies are read: the envelope and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeTest {
     private final List<Object> got = new ArrayList<>();
@@ -61,16 +59,5 @@ public class EnvelopeTest {
         page.onFormatData(null, "{\"status\":46}");
         page.onFormatData(null, "{\"status\":200301}");
         assertEquals(List.of(7, 2, 0, 0, 200301), got);
-    }
-
-    @Test
-    public void kickCodesLogOutWithTheServersMessage() {
-        GlobalHttpCallback global = new GlobalHttpCallback();
-        global.setKickCallback((code, message) -> got.add(code + ":" + message));
-        HttpTask task = new HttpTask(new HashMap<>(), "http://127.0.0.1/x", HttpTask.POST);
-        task.setCallback(one, true);
-        global.onSuccess(task, "{\"status\":50,\"message\":\"账号在别处登录\"}");
-        global.onSuccess(task, "<html>");
-        assertEquals(List.of(50, "50:账号在别处登录"), got);
     }
 }

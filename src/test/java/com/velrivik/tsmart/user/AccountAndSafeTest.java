@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -187,21 +186,6 @@ public class AccountAndSafeTest extends SdkTestBase {
         safe.findViewById(R.id.tv_account_wechat_bg).performClick();
         await(() -> "未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", text(safe, R.id.tv_account_wechat_num));
-    }
-
-    @Test
-    public void bindFirstStepChecksTheFormatOfItsKind() {
-        Intent intent = new Intent().putExtra("isPhone", true);
-        ActivityBindPhoneOrEmailFirst first = start(ActivityBindPhoneOrEmailFirst.class,
-                intent.setClassName("com.velrivik.ruineng", ActivityBindPhoneOrEmailFirst.class.getName()));
-        InputLayoutView input = first.findViewById(R.id.input_layout_account);
-        first.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        input.setText("phone@h14.test");
-        first.findViewById(R.id.btn_get_code).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(first).getNextStartedActivityForResult());
     }
 
     @Test

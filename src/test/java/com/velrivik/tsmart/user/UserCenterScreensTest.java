@@ -99,7 +99,7 @@ public class UserCenterScreensTest extends SdkTestBase {
         RecyclerView rv = list(a);
         await(() -> rv.getAdapter().getItemCount() == 2);
         list(a);
-        assertEquals("智能壁挂炉常见问题", rowText(rv, 1, R.id.tv_user_guide_title));
+        assertEquals("智能壁挂炉常见问题", rowText(rv, 1, R.id.tv_item_text));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(CommonWebPageActivity.class.getName(), page.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class UserCenterScreensTest extends SdkTestBase {
         RecyclerView rv = list(c.get());
         await(() -> rv.getAdapter().getItemCount() == 4);
         list(c.get());
-        assertEquals("客厅", rowText(rv, 0, R.id.tv_room_name));
+        assertEquals("客厅", rowText(rv, 0, R.id.tv_item_text));
         // a room added elsewhere (the add-room screen's call) shows when the user comes back
         c.pause().stop();
         Result<JsonObject> add = new Result<JsonObject>() { };
@@ -139,6 +139,6 @@ public class UserCenterScreensTest extends SdkTestBase {
         c.restart().start().resume();
         await(() -> rv.getAdapter().getItemCount() == 5);
         list(c.get());
-        assertEquals("书房", rowText(rv, 4, R.id.tv_room_name));
+        assertEquals("书房", rowText(rv, 4, R.id.tv_item_text));
     }
 }

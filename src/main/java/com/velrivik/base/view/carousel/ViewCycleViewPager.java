@@ -28,10 +28,6 @@ public class ViewCycleViewPager extends Fragment {
         return view;
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     void setViews(final List<View> views) {
         viewPager.setAdapter(new PagerAdapter() {
             @Override

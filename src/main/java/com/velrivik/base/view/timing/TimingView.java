@@ -39,10 +39,6 @@ public class TimingView extends View {
         }
     };
 
-    public TimingView(Context context) {
-        this(context, null);
-    }
-
     public TimingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

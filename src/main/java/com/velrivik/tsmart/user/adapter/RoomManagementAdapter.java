@@ -21,11 +21,11 @@ public class RoomManagementAdapter extends BaseRvAdapter<FamilyRoomEntity> {
 
     @Override
     public int getLayoutViewId(int type) {
-        return R.layout.user_item_room;
+        return R.layout.user_item_text;
     }
 
     @Override
     public void convert(BaseRvHolder holder, FamilyRoomEntity data, int i) {
-        ((TextView) holder.getView(R.id.tv_room_name)).setText(data.getRoomName());
+        ((TextView) holder.getView(R.id.tv_item_text)).setText(data.getRoomName());
     }
 }

@@ -21,11 +21,11 @@ public class UserGuideListAdapter extends BaseRvAdapter<UserGuideData> {
 
     @Override
     public int getLayoutViewId(int type) {
-        return R.layout.user_item_user_guide;
+        return R.layout.user_item_text;
     }
 
     @Override
     public void convert(BaseRvHolder holder, UserGuideData data, int i) {
-        ((TextView) holder.getView(R.id.tv_user_guide_title)).setText(data.getTitle());
+        ((TextView) holder.getView(R.id.tv_item_text)).setText(data.getTitle());
     }
 }

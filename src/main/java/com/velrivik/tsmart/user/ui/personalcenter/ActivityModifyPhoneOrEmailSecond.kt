@@ -34,7 +34,7 @@ class ActivityModifyPhoneOrEmailSecond : BaseActivity<BindPhoneOrEmailVM>() {
 
     override fun initData() {
         account = intent.getStringExtra("account") ?: ""
-        findViewById<TextView>(R.id.tv_top_title_hint1).text = String.format(getString(R.string.user_login_ver_code_send), account)
+        findViewById<TextView>(R.id.tv_top_title_hint1).text = getString(R.string.user_login_ver_code_send, account)
         // 新账号还没有注册，按注册类型发验证码
         vm.getSmsCode(account, VerificationCodeType.createRegisterType())
     }
@@ -47,11 +47,9 @@ class ActivityModifyPhoneOrEmailSecond : BaseActivity<BindPhoneOrEmailVM>() {
             }
         })
         vm.bindLiveData.observe(this, Observer<JsonObject> {
-            if (it != null) {
-                playToast(R.string.user_bind_success)
-                setResult(RESULT_OK)
-                finish()
-            }
+            playToast(R.string.user_bind_success)
+            setResult(RESULT_OK)
+            finish()
         })
     }
 

@@ -36,7 +36,7 @@ class ActivityModifyPsw : BaseActivity<ModifyPswVM>() {
     override fun initData() {
         val phone = intent.getStringExtra("phone")
         account = if (!TextUtils.isEmpty(phone)) phone!! else intent.getStringExtra("email") ?: ""
-        findViewById<TextView>(R.id.tv_top_title_hint1).text = String.format(getString(R.string.user_login_ver_code_send), account)
+        findViewById<TextView>(R.id.tv_top_title_hint1).text = getString(R.string.user_login_ver_code_send, account)
         vm.getSmsCode(account, VerificationCodeType.createModifyPasswordType())
     }
 
@@ -48,10 +48,8 @@ class ActivityModifyPsw : BaseActivity<ModifyPswVM>() {
             }
         })
         vm.modifyPswLiveData.observe(this, Observer<JsonObject> {
-            if (it != null) {
-                setResult(RESULT_OK)
-                finish()
-            }
+            setResult(RESULT_OK)
+            finish()
         })
     }
 
