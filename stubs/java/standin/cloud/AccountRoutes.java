@@ -1,17 +1,16 @@
 // Stand-in for the vendor's cloud, used by runs and tests.
 package standin.cloud;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
 
+import static standin.cloud.CloudStandIn.GSON;
 import static standin.cloud.CloudStandIn.str;
 
 /** Account calls: verification codes, register, login, tokens, password, phone/e-mail, delete, self info. */
 final class AccountRoutes {
-    private static final Gson GSON = new Gson();
     private static final List<String> DEFAULT_ROOMS = Arrays.asList("客厅", "主卧", "次卧", "厨房");
 
     private AccountRoutes() {

@@ -31,7 +31,7 @@ import standin.device.MqttDeviceStandIn;
  * The MQTT broker ({@link Broker}) runs beside it, with a {@link MqttDeviceStandIn} for each bound device.
  */
 public class CloudStandIn {
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final List<User> users = new ArrayList<>();
@@ -42,17 +42,15 @@ public class CloudStandIn {
     /** The product catalogue (TBProductCategory form), from stubs/data/products.json. */
     final JsonArray products;
     final Broker broker = new Broker(tokens);
+    /** Feedback bodies as sent, each with the sender's userId (UserCenterRoutes). */
+    final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private HttpServer server;
 
     public CloudStandIn() {
-        try {
-            products = JsonParser.parseString(Files.readString(Paths.get("stubs/data/products.json"))).getAsJsonArray();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        products = data("products.json").getAsJsonArray();
         AccountRoutes.register(this);
         FamilyRoutes.register(this);
         DeviceRoutes.register(this);
@@ -171,6 +169,15 @@ public class CloudStandIn {
         }
         if (use) {
             codes.remove(account);
+        }
+    }
+
+    /** A data file of stubs/data, parsed. */
+    static JsonElement data(String name) {
+        try {
+            return JsonParser.parseString(Files.readString(Paths.get("stubs/data", name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the vendor's cloud, used by runs and tests.
 package standin.cloud;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,12 +9,11 @@ import standin.device.MqttDeviceStandIn;
 
 import java.util.Objects;
 
+import static standin.cloud.CloudStandIn.GSON;
 import static standin.cloud.CloudStandIn.str;
 
 /** Device calls: a family's devices, bind and unbind, device detail, the product catalogue. */
 final class DeviceRoutes {
-    private static final Gson GSON = new Gson();
-
     private DeviceRoutes() {
     }
 

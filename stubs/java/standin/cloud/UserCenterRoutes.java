@@ -4,16 +4,9 @@ package standin.cloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import static standin.cloud.CloudStandIn.str;
 
@@ -22,27 +15,16 @@ import static standin.cloud.CloudStandIn.str;
  * user guides (from stubs/data/guides.json, by productCode) and adding rooms to a family.
  */
 public final class UserCenterRoutes {
-    private static final Map<CloudStandIn, List<JsonObject>> FEEDBACK = new WeakHashMap<>();
-
     private UserCenterRoutes() {
     }
 
     static void register(CloudStandIn c) {
-        JsonObject guides;
-        try {
-            guides = JsonParser.parseString(Files.readString(Paths.get("stubs/data/guides.json"))).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        List<JsonObject> feedback = new ArrayList<>();
-        synchronized (FEEDBACK) {
-            FEEDBACK.put(c, feedback);
-        }
+        JsonObject guides = CloudStandIn.data("guides.json").getAsJsonObject();
         // body {type, deviceId, contact, content}; kept with the sender's userId
         c.route("/feedback/save", true, (b, s) -> {
             JsonObject saved = b.deepCopy();
             saved.addProperty("userId", s.user.userId);
-            feedback.add(saved);
+            c.feedback.add(saved);
             return null;
         });
         // body {type, productCode}: UserGuideData list, empty for a product without guides
@@ -63,9 +45,7 @@ public final class UserCenterRoutes {
     /** The feedback the cloud received, oldest first: the bodies as sent, each with the sender's userId. */
     public static List<JsonObject> feedback(CloudStandIn c) {
         synchronized (c) {
-            synchronized (FEEDBACK) {
-                return new ArrayList<>(FEEDBACK.get(c));
-            }
+            return new ArrayList<>(c.feedback);
         }
     }
 }

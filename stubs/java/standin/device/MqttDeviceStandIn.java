@@ -37,7 +37,6 @@ public class MqttDeviceStandIn {
     private final String password;
     private final Map<Integer, JsonObject> points = new LinkedHashMap<>();
     private final AtomicInteger serial = new AtomicInteger();
-    private JsonObject lastCommand;
     private MqttAsyncClient client;
 
     public MqttDeviceStandIn(int mqttPort, String productId, String uid, String mac, String deviceId, String password) {
@@ -104,19 +103,9 @@ public class MqttDeviceStandIn {
         return new LinkedHashMap<>(points);
     }
 
-    /** The last command message the app sent, or null. */
-    public synchronized JsonObject lastCommand() {
-        return lastCommand;
-    }
-
-    public String uid() {
-        return uid;
-    }
-
     private void apply(JsonObject message) {
         JsonObject changed = new JsonObject();
         synchronized (this) {
-            lastCommand = message;
             for (JsonElement entry : message.getAsJsonArray("data")) {
                 for (JsonElement attribute : entry.getAsJsonObject().getAsJsonArray("command")) {
                     JsonObject a = attribute.getAsJsonObject();

@@ -23,6 +23,7 @@ import com.velrivik.tsmart.interfaces.ITSmartDevice;
 import com.velrivik.tsmart.interfaces.TSmartEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,9 +37,9 @@ import java.util.Map;
 public class TSmartDevice extends BaseApi implements ITSmartDevice {
 
     /**
-     * 设备缓存，key 为 deviceId
+     * 设备缓存，key 为 deviceId；主线程写入，AppMqtt 在 MQTT 的线程上读
      */
-    private final Map<String, TBDevice> mDevices = new LinkedHashMap<>();
+    private final Map<String, TBDevice> mDevices = Collections.synchronizedMap(new LinkedHashMap<String, TBDevice>());
     private ICloudMqttManager mCloudMqtt;
 
     @Override
@@ -84,7 +85,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
 
     @Override
     public TBDevice getDeviceByDeviceUid(String deviceUid) {
-        for (TBDevice device : mDevices.values()) {
+        for (TBDevice device : getDeviceList()) {
             if (TextUtils.equals(device.getDeviceUid(), deviceUid)) {
                 return device;
             }
@@ -98,7 +99,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
      */
     @Override
     public TBDevice getDeviceByDeviceMac(String productId, String deviceMac) {
-        for (TBDevice device : mDevices.values()) {
+        for (TBDevice device : getDeviceList()) {
             if (TextUtils.equals(device.getDeviceUid(), productId)
                     && TextUtils.equals(device.getExtAddr(), deviceMac)) {
                 return device;

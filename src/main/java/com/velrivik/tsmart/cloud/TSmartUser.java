@@ -184,7 +184,7 @@ public class TSmartUser extends BaseApi implements ITSmartUser {
 
     @Override
     public void clearLoginData() {
-        // 已清除过就不再断开/解绑：被踢下线时解绑请求本身也可能再次触发踢下线
+        // 已清除过就不再断开/解绑（注销账号成功后 ActivityConfirmDeleteAccount 会再调用一次）
         if (mUser == null) {
             return;
         }
@@ -271,12 +271,11 @@ public class TSmartUser extends BaseApi implements ITSmartUser {
     }
 
     /**
-     * 用当前保存的 token（请求头）取回登录用户的信息
+     * 用当前保存的 token（请求头）取回登录用户的信息，同 refreshUserInfo
      */
     @Override
     public HttpTask appTokenLogin(HttpFormatCallback<TBUser> formatCallback) {
-        Map<String, Object> map = new HashMap<>(0);
-        return doJsonPostWithObject(TSmartEnvironment.getUserURL() + HttpUrl.GET_SELF_INFO, map, formatCallback);
+        return refreshUserInfo(formatCallback);
     }
 
     @Override

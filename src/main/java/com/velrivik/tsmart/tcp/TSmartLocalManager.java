@@ -167,7 +167,6 @@ public class TSmartLocalManager implements ITSmartLocalManager {
         try {
             socket.getOutputStream().write(command.getMessage());
         } catch (IOException e) {
-            command.setSendResult(-1);
             if (!ack || mWaiting.remove(serial) != null) {
                 answer(command, result(serial, -1));
             }

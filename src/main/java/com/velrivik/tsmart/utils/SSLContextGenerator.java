@@ -6,20 +6,18 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.util.Collection;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * 由信任证书（X.509，PEM 或 DER）和可选的客户端证书库（PKCS12）生成 SSLContext
+ * 由信任证书（X.509，PEM 或 DER）生成 SSLContext
  */
 public class SSLContextGenerator {
 
     /**
      * @param trust    信任的证书
-     * @param key      客户端证书库，可为 null
-     * @param password 客户端证书库的密码
+     * @param key      客户端证书库；唯一调用方 TSmartEnvironment 传 null，不使用
+     * @param password 客户端证书库的密码，不使用
      * @return 信任数据中没有证书或无法读取时返回 null
      */
     public static SSLContext getSslContext(InputStream trust, InputStream key, String password) {
@@ -37,17 +35,8 @@ public class SSLContextGenerator {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(trustStore);
 
-            KeyManager[] keyManagers = null;
-            if (key != null) {
-                KeyStore keyStore = KeyStore.getInstance("PKCS12");
-                keyStore.load(key, password.toCharArray());
-                KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                keyManagerFactory.init(keyStore, password.toCharArray());
-                keyManagers = keyManagerFactory.getKeyManagers();
-            }
-
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers, trustManagerFactory.getTrustManagers(), null);
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
             return sslContext;
         } catch (Exception e) {
             e.printStackTrace();

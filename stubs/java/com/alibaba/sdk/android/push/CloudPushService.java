@@ -5,8 +5,6 @@ package com.alibaba.sdk.android.push;
 import android.content.Context;
 import android.content.Intent;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -74,22 +72,6 @@ public class CloudPushService {
     public boolean deliverNotification(String title, String summary, Map<String, String> extraMap) {
         return send(push(MessageReceiver.TYPE_NOTIFICATION, title, summary)
                 .putExtra(MessageReceiver.EXTRA_MAP, new HashMap<>(extraMap)));
-    }
-
-    /** A notification received while the app is in front (MessageReceiver.onNotificationReceivedInApp). */
-    public boolean deliverNotificationInApp(String title, String summary, Map<String, String> extraMap,
-                                            int openType, String openActivity, String openUrl) {
-        return send(push(MessageReceiver.TYPE_IN_APP, title, summary)
-                .putExtra(MessageReceiver.EXTRA_MAP, new HashMap<>(extraMap))
-                .putExtra(MessageReceiver.EXTRA_OPEN_TYPE, openType)
-                .putExtra(MessageReceiver.EXTRA_OPEN_ACTIVITY, openActivity)
-                .putExtra(MessageReceiver.EXTRA_OPEN_URL, openUrl));
-    }
-
-    /** The user opens a notification (MessageReceiver.onNotificationOpened, extras as a JSON string). */
-    public boolean openNotification(String title, String summary, Map<String, String> extraMap) {
-        return send(push(MessageReceiver.TYPE_OPENED, title, summary)
-                .putExtra(MessageReceiver.EXTRA_MAP, new JSONObject(extraMap).toString()));
     }
 
     private Intent push(String type, String title, String summary) {

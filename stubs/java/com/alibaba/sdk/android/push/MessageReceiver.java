@@ -19,13 +19,8 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     static final String EXTRA_SUMMARY = "summary";
     static final String EXTRA_MAP = "extraMap";
     static final String EXTRA_MESSAGE_ID = "messageId";
-    static final String EXTRA_OPEN_TYPE = "openType";
-    static final String EXTRA_OPEN_ACTIVITY = "openActivity";
-    static final String EXTRA_OPEN_URL = "openUrl";
     static final String TYPE_MESSAGE = "message";
     static final String TYPE_NOTIFICATION = "notification";
-    static final String TYPE_IN_APP = "inApp";
-    static final String TYPE_OPENED = "opened";
 
     @Override
     @SuppressWarnings("unchecked")
@@ -40,15 +35,6 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             case TYPE_NOTIFICATION:
                 onNotification(context, title, summary, (Map<String, String>) intent.getSerializableExtra(EXTRA_MAP));
                 break;
-            case TYPE_IN_APP:
-                onNotificationReceivedInApp(context, title, summary,
-                        (Map<String, String>) intent.getSerializableExtra(EXTRA_MAP),
-                        intent.getIntExtra(EXTRA_OPEN_TYPE, 0), intent.getStringExtra(EXTRA_OPEN_ACTIVITY),
-                        intent.getStringExtra(EXTRA_OPEN_URL));
-                break;
-            case TYPE_OPENED:
-                onNotificationOpened(context, title, summary, intent.getStringExtra(EXTRA_MAP));
-                break;
         }
     }
 
@@ -56,6 +42,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
     protected abstract void onMessage(Context context, CPushMessage cPushMessage);
 
+    /** The stand-in CloudPushService sends neither of the two below. */
     protected abstract void onNotificationReceivedInApp(Context context, String title, String summary,
                                                         Map<String, String> extraMap, int openType,
                                                         String openActivity, String openUrl);

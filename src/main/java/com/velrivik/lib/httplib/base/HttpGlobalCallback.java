@@ -3,7 +3,7 @@ package com.velrivik.lib.httplib.base;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 
 /**
- * 全局HTTP回调：设置后先收到每个请求的结果，再决定是否交给请求自己的回调
+ * 全局HTTP回调：成功的响应先交给它，由它决定是否转给请求自己的回调；失败时在请求自己的回调之后通知它
  */
 public interface HttpGlobalCallback extends HttpCallback {
 

@@ -59,18 +59,13 @@ public class DataPointEntity {
     }
 
     /**
-     * 枚举型数据点的一个取值：enumIndex 为值，enumName 为显示名称。
+     * 枚举型数据点的一个取值：enumIndex 为值。
      */
     public static class DataPointEnum {
         private int enumIndex;
-        private String enumName;
 
         public int getEnumIndex() {
             return enumIndex;
-        }
-
-        public String getEnumName() {
-            return enumName;
         }
     }
 }
