@@ -57,6 +57,7 @@ public class CloudStandIn {
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
+        SceneRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */
@@ -114,6 +115,45 @@ public class CloudStandIn {
                 }
             }
         }
+    }
+
+    /** Binds the registered device to the family, in roomId (null: no room), and starts its MQTT stand-in. */
+    void bind(Family f, Device d, String roomId) {
+        if (d.familyId != null) {
+            throw new CloudError(200215, "设备已经被绑定");
+        }
+        d.familyId = f.id;
+        d.roomId = roomId;
+        d.mqtt = new MqttDeviceStandIn(mqttPort(), d.productId, d.deviceUid, d.extAddr, d.deviceId,
+                broker.deviceLogin(d.deviceUid)).start();
+    }
+
+    /** As the vendor's console would: registers the device uid of productId and binds it into the family's room. */
+    public synchronized void addDevice(String familyId, String roomName, String productId, String uid) {
+        registerDevice(productId, uid, uid);
+        Family f = families.get(familyId);
+        String roomId = f.rooms.stream().filter(r -> r.roomName.equals(roomName)).findFirst().map(r -> r.id).orElse(null);
+        bind(f, devices.get(uid), roomId);
+    }
+
+    /** The id of the account's family named familyName (owned or joined), or null. */
+    public synchronized String familyId(String account, String familyName) {
+        String userId = findUser(account).userId;
+        return families.values().stream().filter(f -> f.members.containsKey(userId) && f.familyName.equals(familyName))
+                .findFirst().map(f -> f.id).orElse(null);
+    }
+
+    /** As the vendor's console would: adds a scene to the family; returns its id. */
+    public synchronized String addScene(String familyId, String sceneName, String pic) {
+        Family.Scene scene = new Family.Scene(familyId, sceneName, pic);
+        families.get(familyId).scenes.add(scene);
+        return scene.id;
+    }
+
+    /** Adds to the scene an action that sets data point index (DataTypeEnum type) of the device uid to value. */
+    public synchronized void addSceneAction(String sceneId, String uid, int index, int type, Object value) {
+        families.values().forEach(f -> f.scenes.stream().filter(sc -> sc.id.equals(sceneId))
+                .forEach(sc -> sc.actions.add(new Family.Action(uid, index, type, value))));
     }
 
     /** The MQTT stand-in of the bound device uid, or null. */

@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import standin.device.MqttDeviceStandIn;
-
 import java.util.Objects;
 
 import static standin.cloud.CloudStandIn.GSON;
@@ -44,12 +42,7 @@ final class DeviceRoutes {
             if (d == null) {
                 throw notFound();
             }
-            if (d.familyId != null) {
-                throw new CloudError(200215, "设备已经被绑定");
-            }
-            d.familyId = f.id;
-            d.mqtt = new MqttDeviceStandIn(c.mqttPort(), d.productId, d.deviceUid, d.extAddr, d.deviceId,
-                    c.broker.deviceLogin(d.deviceUid)).start();
+            c.bind(f, d, null);
             return null;
         });
         c.route("/device/v2/detail", true, (b, s) -> tbDevice(boundDevice(c, s, str(b, "deviceId"))));

@@ -24,6 +24,8 @@ public class RouterRuler {
     public final static String ROUTER_PATH_ROOM_MANAGEMENT_ACTIVITY = "/user/RoomManagementActivity";
     //虚拟设备
     public final static String ROUTER_PATH_VIRTUAL_DEVICE_ACTIVITY = "/device_list/VirtualDeviceActivity";
+    //扫一扫
+    public final static String ROUTER_PATH_SCAN_QR_ACTIVITY = "/device_list/ActivityScanQr";
     //添加设备
     public final static String ROUTER_PATH_ADD_DEVICE_ACTIVITY = "/setupnet/ActivityAddDevice";
     //配网第一步
@@ -69,6 +71,10 @@ public class RouterRuler {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isUserGuide", isUserGuide);
         startActivity(context, ROUTER_PATH_ADD_DEVICE_ACTIVITY, bundle);
+    }
+
+    public void startScanQrActivity(Context context) {
+        startActivity(context, ROUTER_PATH_SCAN_QR_ACTIVITY, null);
     }
 
     public void startFamilyManagementActivity(Context context) {

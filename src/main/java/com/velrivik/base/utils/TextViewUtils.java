@@ -5,6 +5,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.Interpolator;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 /**
@@ -20,6 +24,33 @@ public class TextViewUtils {
             textView.setCompoundDrawablesWithIntrinsicBounds(Math.max(left, 0), Math.max(top, 0),
                     Math.max(right, 0), Math.max(bottom, 0));
         }
+    }
+
+    /**
+     * 同上，图标与文字之间隔 padding 像素。
+     */
+    public static void setTextViewDrawableWithPadding(Context context, TextView textView, int left, int top, int right, int bottom, int padding) {
+        setTextViewDrawable(context, textView, left, top, right, bottom);
+        if (textView != null) {
+            textView.setCompoundDrawablePadding(padding);
+        }
+    }
+
+    /**
+     * 纵向平移动画，from、to 以自身高度为单位（-1 为整个在上方）。
+     */
+    public static Animation getTranslateAnimation(float from, float to, long duration, Interpolator interpolator) {
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, to);
+        animation.setDuration(duration);
+        animation.setInterpolator(interpolator);
+        return animation;
+    }
+
+    public static Animation getAlphaAnimation(float from, float to, long duration) {
+        AlphaAnimation animation = new AlphaAnimation(from, to);
+        animation.setDuration(duration);
+        return animation;
     }
 
     /**

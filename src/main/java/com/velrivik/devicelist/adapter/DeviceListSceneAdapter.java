@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrivik.tsmart.cloud.entity.SceneEntityForDeviceList;
 import com.velrivik.tsmart.devicelist.R;
 

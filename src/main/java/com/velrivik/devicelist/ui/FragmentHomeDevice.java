@@ -19,12 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velrivik.base.BaseFragment;
 import com.velrivik.base.RequestPermission;
 import com.velrivik.base.adapter.BaseRvAdapter;
@@ -213,9 +214,9 @@ public class FragmentHomeDevice extends BaseFragment<DeviceListVM> {
     protected void initListener() {
         mTextFamilyManagement.setOnClickListener(this);
         mImageRoomManagement.setOnClickListener(this);
-        mSceneAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mSceneAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 vm.sceneExecute(mSceneList.get(position).getId());
             }
         });
