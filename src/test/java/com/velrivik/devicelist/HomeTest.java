@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,7 +29,10 @@ import com.velrivik.tsmart.cloud.entity.FamilyEntity;
 import com.velrivik.tsmart.cloud.entity.FamilyRoomEntity;
 import com.velrivik.tsmart.cloud.entity.TBDevice;
 import com.velrivik.tsmart.devicelist.R;
+import com.velrivik.tsmart.cloud.entity.TBUser;
 import com.velrivik.tsmart.interfaces.TSmartApi;
+import com.velrivik.tsmart.user.ui.family.FamilyManagementActivity;
+import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,7 +122,7 @@ public class HomeTest extends SdkTestBase {
         await(() -> owner.equals(TSmartApi.TSmartUser().loginUser().getPhone()));
         TSmartApi.TSmartFamily().accountAddMember(cloud.familyId(owner, "公司"), account, "", 1, invited);
         assertEquals(Integer.valueOf(0), invited.await().code);
-        Result<com.velrivik.tsmart.cloud.entity.TBUser> login = new Result<>();
+        Result<TBUser> login = new Result<>();
         TSmartApi.TSmartUser().appLogin(account, "pass1234", login);
         login.await();
         Result<List<FamilyEntity>> families = new Result<List<FamilyEntity>>() { };
@@ -219,5 +225,39 @@ public class HomeTest extends SdkTestBase {
         StringBuilder order = new StringBuilder();
         new RoomDeviceListViewModel().sortDeviceList(devices).forEach(d -> order.append(d.getDeviceName()).append(' '));
         assertEquals("a0 a1 b0 b1 ", order.toString());
+    }
+
+    @Test
+    public void anInvitedUserAcceptsTheInvitationInFamilyManagement() {
+        invitedUser("15100000009", "15100000010");
+        FamilyManagementActivity families = Robolectric.buildActivity(FamilyManagementActivity.class).setup().get();
+        RecyclerView list = families.findViewById(com.velrivik.base.R.id.xrv_list_content_container);
+        await(() -> list.getChildCount() == 2);
+        // the invited family comes first in the cloud's order
+        TextView state = list.getChildAt(0).findViewById(com.velrivik.tsmart.user.R.id.tv_family_state);
+        assertEquals("等待加入", state.getText());
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.velrivik.base.R.id.tv_dialog_right).performClick();
+        await(() -> cloud.familyId("15100000010", "公司") != null);
+        await(() -> ((TextView) list.getChildAt(0).findViewById(com.velrivik.tsmart.user.R.id.tv_family_state)).getText().length() == 0);
+    }
+
+    @Test
+    public void aKickWhileTheHomeIsInFrontOpensTheLoginScreenWithItsMessage() throws Exception {
+        registerAndLogin("15100000011", "pass1234");
+        SPHelper.setAppKikState(true);
+        // the login screen stays under the home
+        Robolectric.buildActivity(ActivityLogin.class).setup();
+        MainActivity home = openHome("我的家", 5);
+        HttpURLConnection end = (HttpURLConnection) new URL("http://127.0.0.1:" + cloud.port() + "/appLogin/v2/logout").openConnection();
+        end.setRequestMethod("POST");
+        end.setRequestProperty("Authorization", TSmartApi.TSmartUser().getToken());
+        assertEquals(200, end.getResponseCode());
+        TSmartApi.TSmartUser().refreshUserInfo(new Result<TBUser>() { });
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent kicked = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), kicked.getComponent().getClassName());
+        Robolectric.buildActivity(ActivityLogin.class, kicked).setup();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

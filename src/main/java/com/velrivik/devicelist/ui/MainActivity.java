@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.velrivik.base.RequestPermission;
+import com.velrivik.base.utils.ActivityManager;
 import com.velrivik.base.utils.RouterRuler;
 import com.velrivik.tsmart.devicelist.R;
 
@@ -20,6 +21,14 @@ public class MainActivity extends AppCompatActivity implements RequestPermission
         super.onCreate(savedInstanceState);
         // The layout holds FragmentHomeDevice, which does the home's work.
         setContentView(R.layout.device_list_activity_main);
+        // like the BaseActivity screens, so that a kick-out finds the home in front
+        ActivityManager.getManager().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManager.getManager().removeActivity(this);
     }
 
     /** The scan button: with the camera allowed, the scan screen opens. */
