@@ -65,9 +65,9 @@ class ActivityThermostatHRT623: BaseActivity<ThermostatHRT623VM>() {
      * go to this activity's click handler.
      */
     override fun initUi() {
-        getMTitleBar().setTitleText("自动编程模式")
-        getMTitleBar().setRight2Text(getString(R.string.common_save))
-        getMTitleBar().tv_right2?.let {
+        mTitleBar.setTitleText("自动编程模式")
+        mTitleBar.setRight2Text(getString(R.string.common_save))
+        mTitleBar.tv_right2?.let {
             it.setTextColor(ContextCompat.getColor(this, R.color.white))
             TextViewUtils.setTextViewDrawable(this, it,0,0,0,0)
             it.gravity = Gravity.CENTER
