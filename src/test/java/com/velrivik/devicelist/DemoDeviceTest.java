@@ -8,9 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrivik.devicelist.ui.DynamicDeviceActivity;
+import com.velrivik.devicelist.ui.virtual.VirtualDeviceActivity;
+import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.devicelist.R;
 
@@ -23,10 +31,39 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The demo devices: a demo device's page with its product's data points. */
+/** The demo devices: their list from the login screen, and a demo device's page with its product's data points. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoDeviceTest extends SdkTestBase {
     private static final String FAN = "b8cd061ae0d34d9489469fc57844fb57";
+
+    @Test
+    public void theLoginScreensDemoEntryListsTheDemoDevicesAndATapOpensOnesPage() {
+        // the two routes as the device_list route table (not in the build yet) registers them
+        ARouter.getInstance().addRouteGroup(atlas -> {
+            atlas.put("/device_list/VirtualDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, VirtualDeviceActivity.class,
+                    "/device_list/virtualdeviceactivity", "device_list", null, -1, Integer.MIN_VALUE));
+            atlas.put("/device_list/DynamicDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, DynamicDeviceActivity.class,
+                    "/device_list/dynamicdeviceactivity", "device_list", null, -1, Integer.MIN_VALUE));
+        });
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.tv_virtual).performClick();
+        Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VirtualDeviceActivity.class.getName(), list.getComponent().getClassName());
+
+        VirtualDeviceActivity demo = Robolectric.buildActivity(VirtualDeviceActivity.class, list).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView devices = demo.findViewById(R.id.rv_virtual_device);
+        assertEquals(6, devices.getAdapter().getItemCount());
+        View fan = devices.getChildAt(0);
+        assertEquals("风扇", text(fan, R.id.tv_device_list_device_name));
+        ImageView icon = fan.findViewById(R.id.iv_device_list_item_device_image);
+        assertEquals(R.drawable.fengshan_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        fan.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DynamicDeviceActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(FAN, page.getStringExtra("productId"));
+    }
 
     @Test
     public void aDemoDevicesPageShowsItsDataPointsAndAControlChangesOne() {
