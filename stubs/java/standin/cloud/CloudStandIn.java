@@ -57,6 +57,7 @@ public class CloudStandIn {
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
+        ProductRoutes.register(this);
         SceneRoutes.register(this);
     }
 
