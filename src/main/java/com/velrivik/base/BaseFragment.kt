@@ -16,8 +16,8 @@ import com.velrivik.base.utils.TextViewUtils
 import java.lang.reflect.ParameterizedType
 
 /**
- * A screen part with the title bar of activity_base (left text, right1, right2) above its own layout;
- * the view model is taken from the first type argument, as in BaseActivity.
+ * A screen part with the title bar of activity_base (left text, right1, right2) above its own layout; the bar shows
+ * once a fragment sets one of its parts. The view model is taken from the first type argument, as in BaseActivity.
  */
 abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListener {
 
@@ -72,6 +72,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListen
     }
 
     fun setTitleBarBg(colorRes: Int) {
+        titleBar.visibility = View.VISIBLE
         titleBar.setBackgroundResource(colorRes)
     }
 
@@ -87,6 +88,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListen
     fun onTitleRight2Click(listener: View.OnClickListener) = titleRight2.setOnClickListener(listener)
 
     private fun setDrawable(view: TextView, res: Int) {
+        titleBar.visibility = View.VISIBLE
         view.visibility = if (res < 0) View.GONE else View.VISIBLE
         TextViewUtils.setTextViewDrawable(context, view, res, 0, 0, 0)
     }

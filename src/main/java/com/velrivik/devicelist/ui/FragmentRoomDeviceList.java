@@ -43,7 +43,6 @@ public class FragmentRoomDeviceList extends BaseFragment<RoomDeviceListViewModel
 
     @Override
     protected void initUi() {
-        titleBar.setVisibility(View.GONE);
         RecyclerView rv = rootView.findViewById(R.id.rv_room_device_list);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mAdapter = new DeviceListAdapter(requireContext(), mDevices);
