@@ -44,6 +44,10 @@ public class CloudStandIn {
     final Broker broker = new Broker(tokens);
     /** Feedback bodies as sent, each with the sender's userId (UserCenterRoutes). */
     final List<JsonObject> feedback = new ArrayList<>();
+    /** Every user's messages (MessageRoutes). */
+    final List<MessageRoutes.Message> messages = new ArrayList<>();
+    /** TV codes shown by TVs → the user who signed the TV in by scanning it, null until then (ShareRoutes). */
+    final Map<String, String> tvLogins = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
@@ -57,6 +61,8 @@ public class CloudStandIn {
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
+        ShareRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */
@@ -120,6 +126,23 @@ public class CloudStandIn {
     public synchronized MqttDeviceStandIn device(String uid) {
         Device d = devices.get(uid);
         return d == null ? null : d.mqtt;
+    }
+
+    /** An operator's notice: a system message to every account. */
+    public synchronized void postSystemMessage(String title, String text) {
+        users.forEach(u -> MessageRoutes.send(this, MessageRoutes.SYSTEM, u.userId, null, title, text));
+    }
+
+    /** A new TV sign-in code, as a TV shows it in its QR code ("tv:" + code). */
+    public synchronized String tvCode() {
+        String code = newId();
+        tvLogins.put(code, null);
+        return code;
+    }
+
+    /** The userId that signed in the TV showing code, or null. */
+    public synchronized String tvUser(String code) {
+        return tvLogins.get(code);
     }
 
     /** The latest verification code sent to account and not used yet, or null. */

@@ -3,6 +3,9 @@ package standin.cloud;
 
 import standin.device.MqttDeviceStandIn;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * A device that registered itself; bound while familyId is set, and then on MQTT as its stand-in.
  * Its serialised fields carry the JSON names of the app's TBDevice.
@@ -18,6 +21,8 @@ class Device {
     transient String familyId;
     transient String roomId;
     transient MqttDeviceStandIn mqtt;
+    /** Users who accepted a share of it (ShareRoutes); it shows in their families' device lists. */
+    transient final Set<String> sharedWith = new LinkedHashSet<>();
 
     Device(String uid) {
         this.deviceUid = uid;

@@ -25,7 +25,7 @@ final class DeviceRoutes {
             String roomId = b.has("roomId") ? b.get("roomId").getAsString() : null;
             JsonArray rows = new JsonArray();
             for (Device d : c.devices.values()) {
-                if (f.id.equals(d.familyId)
+                if ((f.id.equals(d.familyId) || inRoom == null && d.sharedWith.contains(s.user.userId))
                         && (inRoom == null || inRoom.getAsBoolean() == Objects.equals(roomId, d.roomId))) {
                     rows.add(tbDevice(d));
                 }

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -81,5 +84,18 @@ public class DialogUtil {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    /**
+     * 从底部弹出、宽度铺满的对话框，内容为 view；由调用方 show()。
+     */
+    public static Dialog showBottomDialog(Context context, View view, boolean cancelable) {
+        Dialog bottom = new Dialog(context);
+        bottom.setContentView(view);
+        bottom.setCancelable(cancelable);
+        Window window = bottom.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return bottom;
     }
 }

@@ -1,14 +1,20 @@
 package com.velrivik.base.utils;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * TextView 的小工具：四周图标、关键字着色与点击。
+ * TextView 的小工具：四周图标、关键字着色与点击、输入框的清除按钮。
  */
 public class TextViewUtils {
 
@@ -39,5 +45,30 @@ public class TextViewUtils {
             }
         }
         return s;
+    }
+
+    /**
+     * 输入框有内容时显示清除按钮，点它清空；输入变化同时交给 watcher。
+     */
+    public static void editTextWithDelBtnHanld(final EditText editText, final ImageView delBtn, final TextWatcher watcher) {
+        delBtn.setVisibility(TextUtils.isEmpty(editText.getText()) ? View.GONE : View.VISIBLE);
+        delBtn.setOnClickListener(v -> editText.setText(""));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                watcher.beforeTextChanged(s, start, count, after);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                watcher.onTextChanged(s, start, before, count);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                delBtn.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
+                watcher.afterTextChanged(s);
+            }
+        });
     }
 }

@@ -12,17 +12,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velrivik.base.BaseRvHolder;
 import com.velrivik.base.adapter.BaseRvAdapter;
-import com.velrivik.tsmart.cloud.entity.MessageInfo;
+import com.velrivik.messagecenter.entity.MessageBean;
 import com.velrivik.tsmart.devicelist.R;
 
 import java.util.List;
 
 /**
- * Binds MessageInfo rows showing text, product id, creation time and a circular icon, with an
+ * Binds MessageBean rows showing text, title, time and a circular icon, with an
  * optional selector.
  */
-public class MessageAdapter extends BaseRvAdapter<MessageInfo> {
-    public MessageAdapter(@NonNull Context context, @NonNull List<MessageInfo> data) {
+public class MessageAdapter extends BaseRvAdapter<MessageBean> {
+    public MessageAdapter(@NonNull Context context, @NonNull List<MessageBean> data) {
         super(context, data);
     }
 
@@ -32,11 +32,11 @@ public class MessageAdapter extends BaseRvAdapter<MessageInfo> {
     }
 
     @Override
-    public void convert(BaseRvHolder holder, MessageInfo bean, final int position) {
+    public void convert(BaseRvHolder holder, MessageBean bean, final int position) {
         FrameLayout fl_select = (FrameLayout) holder.getView(R.id.fl_message);
         // Visibility is set in both branches so recycled rows do not keep a previous message's
         // selector state.
-        if (bean.isCanSelected()){
+        if (bean.getCanSelect()){
             fl_select.setVisibility(View.VISIBLE);
         } else {
             fl_select.setVisibility(View.GONE);
@@ -49,16 +49,16 @@ public class MessageAdapter extends BaseRvAdapter<MessageInfo> {
         ImageView image_select = (ImageView) holder.getView(R.id.image_select);
 
         deviceName.setText(bean.getText());
-        image_select.setSelected(bean.isSelected());
+        image_select.setSelected(bean.getSelect());
 
-        // The product name view is given the raw product id, and the time view the create time
-        // exactly as stored.
-        shareUser.setText(bean.getProductId());
-        shareTime.setText(bean.getCreateTime());
+        // The title goes in the product name view, and the time view shows the time exactly as
+        // stored.
+        shareUser.setText(bean.getTitle());
+        shareTime.setText(bean.getTime());
         // The placeholder also acts as the error image, so a missing or failed picture URL still
         // shows the default head image.
         Glide.with(holder.itemView.getContext())
-                .load(bean.getPicUrl())
+                .load(bean.getUrl())
                 .apply(RequestOptions.errorOf(R.drawable.personal_headdefault_image1))
                 .apply(RequestOptions.placeholderOf(R.drawable.personal_headdefault_image1))
                 .apply(RequestOptions.circleCropTransform())

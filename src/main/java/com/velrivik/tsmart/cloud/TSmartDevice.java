@@ -303,7 +303,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
     }
 
     @Override
-    public HttpTask getShareMsg(int type, int page, int size, HttpPageDataCallback<List<ShareMessageInfo>> callback) {
+    public HttpTask getShareMsg(int type, int page, int size, HttpPageDataCallback<ShareMessageInfo> callback) {
         Map<String, Object> map = new HashMap<>(0);
         map.put("type", type);
         map.put("page", page);
@@ -368,8 +368,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
     @Override
     public HttpTask addInvition(String familyDeviceId, HttpFormatCallback<String> callback) {
         Map<String, Object> map = new HashMap<>(0);
-        // 唯一调用方 QrCodeShareViewModel 传的是被邀请的账号，按含义以 account 发送
-        map.put("account", familyDeviceId);
+        map.put("familyDeviceId", familyDeviceId);
         return doJsonPostWithObject(TSmartEnvironment.getDeviceURL() + HttpUrl.ADD_INVITION, map, callback);
     }
 

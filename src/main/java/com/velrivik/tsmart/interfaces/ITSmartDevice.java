@@ -33,8 +33,8 @@ public interface ITSmartDevice extends ICloudDeviceManager {
     public TBDevice getDeviceByDeviceMac(String productId, String deviceMac);
 
     /**
-     * Paged callbacks expect data to be {total, rows}; HttpPageDataCallback<List<X>> (msgStatus,
-     * getShareMsg) makes the reflective row-type lookup fail, because its type argument is not a
+     * Paged callbacks expect data to be {total, rows}; HttpPageDataCallback<List<X>> (msgStatus)
+     * makes the reflective row-type lookup fail, because its type argument is not a
      * Class.
      */
     public HttpTask deviceAll(HttpPageDataCallback<TBDevice> callback);
@@ -80,7 +80,7 @@ public interface ITSmartDevice extends ICloudDeviceManager {
 
     public HttpTask modifyDeviceName(String productId, String deviceId, String deviceName, HttpFormatCallback<JsonObject> callback);
 
-    public HttpTask getShareMsg(int type, int page, int size, HttpPageDataCallback<List<ShareMessageInfo>> callback);
+    public HttpTask getShareMsg(int type, int page, int size, HttpPageDataCallback<ShareMessageInfo> callback);
 
     public HttpTask getShareUsers(String familyDeviceId , HttpFormatCallback<List<ShareUser>> callback);
 

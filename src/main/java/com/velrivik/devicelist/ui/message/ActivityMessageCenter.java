@@ -9,17 +9,19 @@ import androidx.lifecycle.Observer;
 import com.velrivik.base.BaseListActivity;
 import com.velrivik.base.adapter.BaseRvAdapter;
 import com.velrivik.devicelist.adapter.MessageAdapter;
-import com.velrivik.devicelist.vm.MessageCenterVM;
-import com.velrivik.tsmart.cloud.entity.MessageInfo;
+import com.velrivik.messagecenter.entity.MessageBean;
+import com.velrivik.messagecenter.vm.MessageListActivityVM;
 import com.velrivik.tsmart.devicelist.R;
 
 import java.util.List;
 
 /**
  * Message list with a batch-delete mode, toggled by the right title button, that shows a footer
- * with select-all and delete buttons.
+ * with select-all and delete buttons. The extra "messageType" picks the messages (1000 system,
+ * the default, 1001 family, 1002 device, of the extra "deviceId" or of all devices).
  */
-public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, MessageInfo> {
+public class ActivityMessageCenter extends BaseListActivity<MessageListActivityVM, MessageBean> {
+    private int messageType;
     private TextView tvSelectAll;          //全选
     private TextView tvDelete;             //删除
     //是否进入删除模式
@@ -43,6 +45,8 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
 
     @Override
     protected void initData() {
+        messageType = getIntent().getIntExtra("messageType", 1000);
+        vm.init(messageType, null, getIntent().getStringExtra("deviceId"));
         // 第一次加载数据
         xrvListContentContainer.post(new Runnable() {
             @Override
@@ -78,8 +82,8 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
             public void onItemClick(View view, final int position) {
                 // Outside batch-delete mode a tap changes nothing.
                 if (isPatchDelete) {
-                    MessageInfo info = listData.get(position);
-                    info.setSelected(!info.isSelected());
+                    MessageBean info = listData.get(position);
+                    info.setSelect(!info.getSelect());
                     listAdapter.notifyDataSetChanged();
 
                     //判断是否全选和全不选
@@ -89,8 +93,8 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
                     // here.
                     boolean isSelectAll = true;
                     boolean isNoneSelect = true;
-                    for (MessageInfo device : listData) {
-                        if (device.isSelected()) {
+                    for (MessageBean device : listData) {
+                        if (device.getSelect()) {
                             count++;
                             isSelectAll = isSelectAll & true;
                             isNoneSelect = isNoneSelect & false;
@@ -117,17 +121,20 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
             }
         });
 
-        // The delete result is observed but nothing is done with it, so the list is not refreshed
-        // or trimmed after a delete.
-        vm.getDeleteResult().observe(this, new Observer<Integer>() {
+        // The deleted messages leave the list; null (a failed delete) changes nothing.
+        vm.getDeleteResult().observe(this, new Observer<List<MessageBean>>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
+            public void onChanged(@Nullable List<MessageBean> deleted) {
+                if (deleted != null) {
+                    listData.removeAll(deleted);
+                    listAdapter.notifyDataSetChanged();
+                }
             }
         });
 
-        vm.getListData().observe(this, new Observer<List<MessageInfo>>() {
+        vm.getListData().observe(this, new Observer<List<MessageBean>>() {
             @Override
-            public void onChanged(@Nullable List<MessageInfo> deviceInfos) {
+            public void onChanged(@Nullable List<MessageBean> deviceInfos) {
                 // A null or empty list disables all three batch controls, including the
                 // delete-mode toggle.
                 if (deviceInfos == null || deviceInfos.isEmpty()) {
@@ -160,15 +167,15 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
         }
         if (view == tvSelectAll) {
             if (tvSelectAll.isSelected()) {
-                for (MessageInfo item : listData) {
-                    item.setSelected(false);
+                for (MessageBean item : listData) {
+                    item.setSelect(false);
                 }
                 listAdapter.notifyDataSetChanged();
                 tvDelete.setEnabled(false);
                 tvSelectAll.setSelected(false);
             } else {
-                for (MessageInfo item : listData) {
-                    item.setSelected(true);
+                for (MessageBean item : listData) {
+                    item.setSelect(true);
                 }
                 listAdapter.notifyDataSetChanged();
                 tvDelete.setEnabled(true);
@@ -180,21 +187,14 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
             tvDelete.setText(String.format(getString(R.string.list_text_delete_with_count), tvSelectAll.isSelected() ? listData.size() : 0));
         }
         if (view == tvDelete) {
-            int count = 0;
-            // Builds a comma-separated id list from the selected items in list order, e.g. ids 7
-            // and 9 give "7,9". The comma goes before every id except the first.
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < listData.size(); i++) {
-                if (listData.get(i).isSelected()) {
-                    count++;
-                    if (count != 1) {
-                        sb.append(",");
-                    }
-                    sb.append(listData.get(i).getId());
-                }
+            // 调用删除：the view model takes the selected messages of the list
+            if (messageType == 1001) {
+                vm.deleteFamilyMessage(listData);
+            } else if (messageType == 1002) {
+                vm.deleteDeviceMessage(listData);
+            } else {
+                vm.deleteSystemMessage(listData);
             }
-            // 调用删除
-            vm.deleteMessage(sb.toString());
         }
     }
 
@@ -204,9 +204,9 @@ public class ActivityMessageCenter extends BaseListActivity<MessageCenterVM, Mes
      */
     public void onSwitchPatchDelete(boolean isDelete) {
         isPatchDelete = isDelete;
-        for (MessageInfo item :
+        for (MessageBean item :
                 listData) {
-            item.setCanSelected(isPatchDelete);
+            item.setCanSelect(isPatchDelete);
         }
         if (isPatchDelete) {
             flContentFooter.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.velrivik.devicelist.ui.sharedevice;
 
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrivik.base.BaseListActivity;
 import com.velrivik.base.adapter.BaseRvAdapter;
+import com.velrivik.base.utils.DialogUtil;
+import com.velrivik.base.view.DialogCommonEntity;
 import com.velrivik.devicelist.adapter.AcceptDeviceAdapter;
 import com.velrivik.devicelist.entity.AcceptDeviceBean;
 import com.velrivik.devicelist.vm.sharedevice.AcceptDeviceVM;
@@ -22,8 +26,8 @@ import java.util.List;
 @Route(path = "/device_list/ActivityAcceptDeviceList")
 public class ActivityAcceptDevice extends BaseListActivity<AcceptDeviceVM, AcceptDeviceBean> {
     /**
-     * Same batch-select layout and footer as the message center, but with no delete action wired
-     * to tvDelete.
+     * Same batch-select layout and footer as the message center; delete removes the selected share
+     * messages.
      */
     private TextView tvSelectAll;          //全选
     private TextView tvDelete;             //删除
@@ -112,6 +116,8 @@ public class ActivityAcceptDevice extends BaseListActivity<AcceptDeviceVM, Accep
                     }
                     tvSelectAll.setText(tvSelectAll.isSelected() ? R.string.device_text_for_unselect_all : R.string.device_text_for_select_all);
                     tvDelete.setText(String.format(getString(R.string.list_text_delete_with_count), count));
+                } else {
+                    showAcceptDialog(listData.get(position));
                 }
             }
         });
@@ -177,6 +183,45 @@ public class ActivityAcceptDevice extends BaseListActivity<AcceptDeviceVM, Accep
             // After select-all the count shown is the full list size, otherwise 0.
             tvDelete.setText(String.format(getString(R.string.list_text_delete_with_count), tvSelectAll.isSelected() ? listData.size() : 0));
         }
+        if (view == tvDelete) {
+            StringBuilder ids = new StringBuilder();
+            for (AcceptDeviceBean item : listData) {
+                if (item.isSelected()) {
+                    ids.append(ids.length() == 0 ? "" : ",").append(item.getId());
+                }
+            }
+            vm.delete(ids.toString());
+        }
+    }
+
+    /**
+     * Outside delete mode a tap asks whether to accept or refuse the shared device.
+     */
+    private void showAcceptDialog(final AcceptDeviceBean info) {
+        DialogCommonEntity data = new DialogCommonEntity();
+        data.title = getString(R.string.device_list_accept_title);
+        String sender = !TextUtils.isEmpty(info.getSenderName()) ? info.getSenderName() : info.getSenderPhone();
+        data.msg = getString(R.string.device_list_accept_msg, sender, info.getDeviceName());
+        data.msgGravity = Gravity.CENTER;
+        data.leftBtnText = getString(R.string.device_list_refuse);
+        data.leftTextColorRes = R.color.color_text_hint;
+        data.rightBtnText = getString(R.string.device_list_accept);
+        data.rightTextColorRes = R.color.color_text_garnet;
+        data.leftClick = v -> {
+            DialogUtil.dismissDialog();
+            vm.refuse(info);
+        };
+        data.rightClick = v -> {
+            DialogUtil.dismissDialog();
+            vm.accept(info);
+        };
+        DialogUtil.showCommonTipDialog(this, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DialogUtil.dismissDialog();
     }
 
     /**

@@ -91,9 +91,7 @@ public class ActivityShareDevice extends BaseListActivity<ShareDeviceVM,BindDevi
 			public void onItemClick(View view, int position) {
 				if(!isCanSelected){
 					Intent intent = new Intent(ActivityShareDevice.this,ActivityShareManager.class);
-					// The uid goes under the extra key "uid". ActivityShareManager reads
-					// "deviceUid", so the two keys differ.
-					intent.putExtra("uid",listData.get(position).getGatewayUid());
+					intent.putExtra("deviceUid",listData.get(position).getGatewayUid());
 					startActivity(intent);
 				}else {
 					BindDeviceBean bindDeviceBean = listData.get(position);

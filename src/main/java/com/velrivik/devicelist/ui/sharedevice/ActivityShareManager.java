@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
@@ -26,6 +27,7 @@ public class ActivityShareManager extends BaseListActivity<ShareManagerVM,ShareU
     private String mUid;
     private TBLocalDevice tbDevice;
     private ImageView addDevice;
+    private TextView textAddShare;
 
     @Override
     protected void initData() {
@@ -49,6 +51,7 @@ public class ActivityShareManager extends BaseListActivity<ShareManagerVM,ShareU
         setCanLoadMore(false);
         View rootView = getLayoutInflater().inflate(R.layout.list_header_for_shared_users,null);
         addContentHeader(rootView);
+        textAddShare = rootView.findViewById(R.id.text_add_share);
 
     }
 
@@ -120,10 +123,9 @@ public class ActivityShareManager extends BaseListActivity<ShareManagerVM,ShareU
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == addDevice){
+        if (v == addDevice || v == textAddShare){
             Intent intent = new Intent(this, ActivityForAddShare.class);
-            // Opens the add-share screen with a fixed uid string rather than mUid.
-            intent.putExtra("SHARE_DEVICE_UIDS","111");
+            intent.putExtra("SHARE_DEVICE_UIDS",mUid);
             startActivity(intent);
         }
     }

@@ -2,8 +2,12 @@ package com.velrivik.devicelist.vm.sharedevice
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
 import com.velrivik.base.BaseViewModel
+import com.velrivik.base.HttpUICallback
 import com.velrivik.base.utils.UserVerifyUtil
+import com.velrivik.lib.httplib.http.IHttpBaseTask
+import com.velrivik.tsmart.interfaces.TSmartApi
 
 class AccountShareViewModel : BaseViewModel() {
     var isBtnClickable = MutableLiveData<Boolean>()
@@ -20,6 +24,18 @@ class AccountShareViewModel : BaseViewModel() {
     }
 
     fun share(account: String, uids: String) {
+        showLoading(true)
+        TSmartApi.TSmartDevice()?.shareInvitionByAccount(uids, account, object : HttpUICallback<JsonObject>() {
+            override fun onSuccess(httpTask: IHttpBaseTask?, data: JsonObject?) {
+                super.onSuccess(httpTask, data)
+                inviteByAccountState.postValue(true)
+            }
+
+            override fun onFailure(httpTask: IHttpBaseTask?, errorCode: Int, message: String?) {
+                super.onFailure(httpTask, errorCode, message)
+                inviteByAccountState.postValue(false)
+            }
+        })
     }
 
 }

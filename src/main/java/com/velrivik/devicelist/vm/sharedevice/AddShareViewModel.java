@@ -2,10 +2,14 @@ package com.velrivik.devicelist.vm.sharedevice;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.JsonObject;
 import com.velrivik.base.BaseListViewModel;
+import com.velrivik.base.HttpUICallback;
 import com.velrivik.devicelist.entity.ShareUserEntity;
+import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.tsmart.interfaces.HttpFormatCallback;
+import com.velrivik.tsmart.interfaces.TSmartApi;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AddShareViewModel extends BaseListViewModel<String> {
@@ -21,43 +25,35 @@ public class AddShareViewModel extends BaseListViewModel<String> {
     }
 
     /**
-     * Builds the list on a new thread each call, so repeated calls start more threads and the last
-     * post wins.
+     * 最近分享过的用户：不指定设备时，云端返回我分享过设备的所有用户
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void getShareUserList() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    List<ShareUserEntity> list = new ArrayList<>();
-                    for (int i = 0; i < 5; i++) {
-                        ShareUserEntity entity = new ShareUserEntity();
-                        entity.setUserName("user"+i);
-                        // Accounts are the text "1000000000" followed by the index, e.g.
-                        // 10000000003 for i = 3.
-                        entity.setAccount("1000000000"+i);
-                        list.add(entity);
-                    }
-
-                    // postValue is needed here because this runs off the main thread.
-                    mShareUserList.postValue(list);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-        }).start();
-
+        TSmartApi.TSmartDevice().getShareUsers(null,
+                (HttpFormatCallback) new HttpUICallback<List<ShareUserEntity>>(mShareUserList) {
+                });
     }
 
     /**
      * 分享设备（通过账号）
      *
-     * @param deviceId
      * @param account
+     * @param uids 逗号分隔的设备 uid
      */
-    public void share(String deviceId, String account) {
-        // Shows the loading state only; deviceId and account are not used yet.
+    public void share(String account, String uids) {
         showLoading(true);
+        TSmartApi.TSmartDevice().shareInvitionByAccount(uids, account, new HttpUICallback<JsonObject>() {
+            @Override
+            public void onSuccess(IHttpBaseTask httpTask, JsonObject data) {
+                super.onSuccess(httpTask, data);
+                mInviteByAccountState.postValue(true);
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask httpTask, int errorCode, String message) {
+                super.onFailure(httpTask, errorCode, message);
+                mInviteByAccountState.postValue(false);
+            }
+        });
     }
 }

@@ -3,8 +3,7 @@ package com.velrivik.devicelist.vm.sharedevice;
 import androidx.lifecycle.MutableLiveData;
 
 import com.velrivik.base.BaseViewModel;
-import com.velrivik.lib.httplib.http.IHttpBaseTask;
-import com.velrivik.tsmart.interfaces.HttpFormatCallback;
+import com.velrivik.base.HttpUICallback;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 
 public class QrCodeShareViewModel extends BaseViewModel {
@@ -17,22 +16,13 @@ public class QrCodeShareViewModel extends BaseViewModel {
     }
 
     /**
-     * 添加好友
+     * 获取分享这些设备的邀请码，成功后发到 mAddInvitationState
      *
-     * @param account
+     * @param uids 逗号分隔的设备 uid
      */
-    public void addInvition(String account) {
-        // Both callbacks are empty, so the loading state shown here is never cleared and
-        // mAddInvitationState is never posted.
+    public void addInvition(String uids) {
         showLoading(true);
-        TSmartApi.TSmartDevice().addInvition(account, new HttpFormatCallback<String>() {
-            @Override
-            public void onSuccess(IHttpBaseTask task, String data) {
-            }
-
-            @Override
-            public void onFailure(IHttpBaseTask task, int code, String errorMsg) {
-            }
+        TSmartApi.TSmartDevice().addInvition(uids, new HttpUICallback<String>(mAddInvitationState) {
         });
     }
 }

@@ -2,11 +2,15 @@ package com.velrivik.devicelist.vm.sharedevice;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.JsonObject;
 import com.velrivik.base.BaseListViewModel;
+import com.velrivik.base.HttpUICallback;
 import com.velrivik.devicelist.entity.ShareUserEntity;
+import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.tsmart.interfaces.HttpFormatCallback;
+import com.velrivik.tsmart.interfaces.TSmartApi;
 import com.velrivik.tsmart.tcp.entity.TBLocalDevice;
 
-import java.util.ArrayList;
 import java.util.List;
 
 //共享管理
@@ -25,26 +29,32 @@ public class ShareManagerVM extends BaseListViewModel<ShareUserEntity> {
     }
 
     /**
-     * Stores the uid for this screen; loadListData does not read it.
+     * Stores the uid of the device whose shares are listed.
      */
     public void init(String uid){
         this.mUid = uid;
     }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void loadListData(int type) {
-        // Produces five placeholder users, user:0 to user:4, independent of mUid and type.
-        List<ShareUserEntity> list = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            ShareUserEntity entity = new ShareUserEntity();
-            entity.setUserName("user:"+i);
-            list.add(entity);
-        }
-        listData.postValue(list);
+        super.loadListData(type);
+        TSmartApi.TSmartDevice().getShareUsers(mUid,
+                (HttpFormatCallback) new HttpUICallback<List<ShareUserEntity>>(listData) {
+                });
     }
 
     /**
-     * Takes its own uid rather than mUid, and posts nothing to mCancelShare.
+     * Removes shareUser from the device uid's shares; on success the entity is posted to mCancelShare.
      */
     public void cancelShare(String uid, ShareUserEntity shareUser) {
+        showLoading(true);
+        TSmartApi.TSmartDevice().removeSharedUser(uid, shareUser.getUserId(), new HttpUICallback<JsonObject>() {
+            @Override
+            public void onSuccess(IHttpBaseTask httpTask, JsonObject data) {
+                super.onSuccess(httpTask, data);
+                mCancelShare.postValue(shareUser);
+            }
+        });
     }
 }
