@@ -80,6 +80,7 @@ public class ShareTest extends SdkTestBase {
 
     /** A row of the list, laid out afresh. */
     static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
