@@ -11,12 +11,15 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velrivik.base.BaseListActivity;
 import com.velrivik.base.adapter.BaseRvAdapter;
+import com.velrivik.base.bean.XgEvent;
 import com.velrivik.base.utils.DialogUtil;
 import com.velrivik.base.view.DialogCommonEntity;
 import com.velrivik.devicelist.adapter.AcceptDeviceAdapter;
 import com.velrivik.devicelist.entity.AcceptDeviceBean;
 import com.velrivik.devicelist.vm.sharedevice.AcceptDeviceVM;
 import com.velrivik.tsmart.devicelist.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -119,6 +122,16 @@ public class ActivityAcceptDevice extends BaseListActivity<AcceptDeviceVM, Accep
                 } else {
                     showAcceptDialog(listData.get(position));
                 }
+            }
+        });
+
+        // An accepted device joins the home's device list, which reloads on this event.
+        vm.getAccept().observe(this, new Observer<AcceptDeviceBean>() {
+            @Override
+            public void onChanged(@Nullable AcceptDeviceBean info) {
+                XgEvent event = new XgEvent();
+                event.setAction("com.velrivik.tsmart.base.TAG_FOR_DEVICE_LIST_CHANGE");
+                EventBus.getDefault().post(event);
             }
         });
 
