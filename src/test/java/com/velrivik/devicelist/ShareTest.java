@@ -114,7 +114,7 @@ public class ShareTest extends SdkTestBase {
     }
 
     @Test
-    public void aDeviceSharedByAccountIsAcceptedAndShowsInTheReceiversFamily() {
+    public void aDeviceSharedByAccountIsAcceptedAndShowsOnTheReceiversHome() {
         registerAndLogin("15212000002", "pass1234");
         registerAndLogin("15212000001", "pass1234");
         bindDevice("share-plug-1");
@@ -144,7 +144,7 @@ public class ShareTest extends SdkTestBase {
         row(received, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.velrivik.base.R.id.tv_dialog_right).performClick();
         await(() -> familyDevices().size() == 1);
-        assertEquals("share-plug-1", familyDevices().get(0).getDeviceUid());
+        assertTrue(HomeTest.shownDevices(HomeTest.openHome("我的家", 5)).contains("智能插座"));
     }
 
     @Test
