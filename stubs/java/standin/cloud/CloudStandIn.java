@@ -44,6 +44,8 @@ public class CloudStandIn {
     final Broker broker = new Broker(tokens);
     /** Feedback bodies as sent, each with the sender's userId (UserCenterRoutes). */
     final List<JsonObject> feedback = new ArrayList<>();
+    /** Firmware published per product: productId → {upgrade task id, version} (DevicePageRoutes). */
+    final Map<String, String[]> firmware = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
@@ -57,6 +59,7 @@ public class CloudStandIn {
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
+        DevicePageRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */
@@ -114,6 +117,11 @@ public class CloudStandIn {
                 }
             }
         }
+    }
+
+    /** Publishes firmware version for productId, as the vendor's console would; its devices may take it from now on. */
+    public synchronized void publishFirmware(String productId, String version) {
+        firmware.put(productId, new String[]{newId(), version});
     }
 
     /** The MQTT stand-in of the bound device uid, or null. */

@@ -3,6 +3,9 @@ package standin.cloud;
 
 import standin.device.MqttDeviceStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A device that registered itself; bound while familyId is set, and then on MQTT as its stand-in.
  * Its serialised fields carry the JSON names of the app's TBDevice.
@@ -18,6 +21,9 @@ class Device {
     transient String familyId;
     transient String roomId;
     transient MqttDeviceStandIn mqtt;
+    transient String firmwareVersion = "1.0.0";
+    /** Its timers (DevicePageRoutes); they go with the binding. */
+    transient final List<DevicePageRoutes.Task> tasks = new ArrayList<>();
 
     Device(String uid) {
         this.deviceUid = uid;

@@ -64,6 +64,7 @@ final class DeviceRoutes {
             d.roomId = null;
             d.mqtt.stop();
             d.mqtt = null;
+            d.tasks.clear();
             return null;
         });
         c.route("/device/app_product_category/list", true, (b, s) -> c.products);
@@ -77,7 +78,7 @@ final class DeviceRoutes {
     }
 
     /** A device bound into one of the session user's families. */
-    private static Device boundDevice(CloudStandIn c, Session s, String deviceId) {
+    static Device boundDevice(CloudStandIn c, Session s, String deviceId) {
         for (Device d : c.devices.values()) {
             Family f = d.familyId == null ? null : c.families.get(d.familyId);
             if (d.deviceId.equals(deviceId) && f != null && f.members.containsKey(s.user.userId)) {

@@ -43,6 +43,11 @@ public class ReactInstanceManager {
         return mCurrentReactContext;
     }
 
+    /** 丢弃 React 上下文 */
+    public void destroy() {
+        mCurrentReactContext = null;
+    }
+
     /** 各包的视图管理器，只创建一次 */
     public List<ViewManager> getOrCreateViewManagers(ReactApplicationContext catalystApplicationContext) {
         if (mViewManagers == null) {

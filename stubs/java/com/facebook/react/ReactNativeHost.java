@@ -24,6 +24,18 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager;
     }
 
+    public boolean hasInstance() {
+        return mReactInstanceManager != null;
+    }
+
+    /** 销毁现有的 ReactInstanceManager，下次 getReactInstanceManager 按当前设置重建 */
+    public void clear() {
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+            mReactInstanceManager = null;
+        }
+    }
+
     public abstract boolean getUseDeveloperSupport();
 
     protected abstract List<ReactPackage> getPackages();

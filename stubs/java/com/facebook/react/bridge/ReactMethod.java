@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ReactMethod {
+
+    /** true: JS waits for the method and gets its return value; otherwise the call is async and returns nothing */
+    boolean isBlockingSynchronousMethod() default false;
 }

@@ -4,8 +4,12 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
+import com.facebook.react.bridge.JavaModuleWrapper;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /** 视图管理器：按 JS 的名字创建原生视图，接收属性（@ReactProp 方法）和命令 */
@@ -20,6 +24,22 @@ public abstract class ViewManager<T extends View> {
         T view = createViewInstance(reactContext);
         addEventEmitters(reactContext, view);
         return view;
+    }
+
+    /** JS 设的属性：按 @ReactProp 的名字找到 setter，值转成它的参数类型 */
+    public void updateProperties(T view, Map<String, Object> props) {
+        for (Map.Entry<String, Object> prop : props.entrySet()) {
+            for (Method setter : getClass().getMethods()) {
+                ReactProp annotation = setter.getAnnotation(ReactProp.class);
+                if (annotation != null && annotation.name().equals(prop.getKey())) {
+                    try {
+                        setter.invoke(this, view, JavaModuleWrapper.fromJS(setter.getParameterTypes()[1], prop.getValue()));
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     protected void addEventEmitters(ThemedReactContext reactContext, T view) {

@@ -28,7 +28,7 @@ public class TBNative extends ReactContextBaseJavaModule implements IReactModule
         return "TBNative";
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public String getWiFiInfo() {
         // Returns the current Wi-Fi name as reported by WifIUtil.
         return WifIUtil.getWiFiInfo(mContext);
@@ -44,7 +44,7 @@ public class TBNative extends ReactContextBaseJavaModule implements IReactModule
         mContext.startActivity(intent);
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public String getCurrentTimeZone() {
         Log.i("test", "getCurrentTimeZone:");
         TimeZone tz = TimeZone.getDefault();

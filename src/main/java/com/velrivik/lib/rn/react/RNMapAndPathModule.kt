@@ -29,6 +29,7 @@ class RNMapAndPathModule(private val mContext: ReactApplicationContext) : ReactC
 
     @ReactMethod
     fun subscribeMapAndPathDP(productId: String, uid: String, deviceId: String) {
+        subMapandPathTopic(productId, uid)
     }
 
     /**

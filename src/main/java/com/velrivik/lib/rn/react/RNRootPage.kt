@@ -62,13 +62,11 @@ class RNRootPage constructor(private val mContext: ReactApplicationContext) : Re
      * deviceType 设备类型
      */
     @ReactMethod
-    @JvmOverloads
     fun goDeviceMorePageWithDeviceType(deviceId: String, isElectronicSchedule: Boolean = false, deviceType: Int = 0) {
         RouterRuler.getInstance().startMoreActivity(mContext, deviceId, isElectronicSchedule)
     }
 
     @ReactMethod
-    @JvmOverloads
     fun goDeviceMorePage(deviceId: String, isElectronicSchedule: Boolean = false) {
         RouterRuler.getInstance().startMoreActivity(mContext, deviceId, isElectronicSchedule)
     }
@@ -77,7 +75,6 @@ class RNRootPage constructor(private val mContext: ReactApplicationContext) : Re
      * -跳转设备定时器列表页面
      */
     @ReactMethod
-    @JvmOverloads
     fun goDeviceTimingPage(deviceId: String, productId: String = "", isElectronicSchedule: Boolean = false) {
         RouterRuler.getInstance().startTimingListActivity(mContext, deviceId, productId, isElectronicSchedule)
     }
