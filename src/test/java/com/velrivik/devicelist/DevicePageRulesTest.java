@@ -16,6 +16,7 @@ import com.velrivik.tsmart.cloud.entity.TBDevice;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.List;
 /** The rules the device page rests on: CronUtil's timer expressions and MoreViewModel's demo and no-family branches. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePageRulesTest extends SdkTestBase {
+
+    @After
+    public void dropTheFamily() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     private static List<WeekEntity> days(int... selected) {
         List<WeekEntity> weeks = new ArrayList<>();
@@ -80,7 +86,7 @@ public class DevicePageRulesTest extends SdkTestBase {
 
     @Test
     public void aDemoDeviceAndADeviceWithoutFamilyMakeNoCalls() {
-        TBDevice device = DevicePageTest.boundPlug("13500000011", "plug-rules");
+        TBDevice device = DevicePageTest.boundPlug("15909000011", "dp-rules");
         MoreViewModel demo = new MoreViewModel();
         demo.setDemo(true);
         demo.init(device.getDeviceId(), EventBus.getDefault().getStickyEvent(FamilyEvent.class).getFamilyEntity());

@@ -27,17 +27,15 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaModuleWrapper;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.velrivik.lib.rn.roombaview.IRobotMapView;
-import com.velrivik.lib.rn.views.wheel.WheelPicker;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
 import com.google.gson.JsonObject;
 import com.velrivik.base.bean.FamilyEvent;
 import com.velrivik.devicelist.ui.more.ActivityMore;
@@ -50,7 +48,9 @@ import com.velrivik.lib.rn.TBTcp;
 import com.velrivik.lib.rn.react.RNMapAndPathModule;
 import com.velrivik.lib.rn.react.RNNetworkModule;
 import com.velrivik.lib.rn.react.RNRootPage;
+import com.velrivik.lib.rn.roombaview.IRobotMapView;
 import com.velrivik.lib.rn.ui.RNDeviceDetailActivity;
+import com.velrivik.lib.rn.views.wheel.WheelPicker;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
 import com.velrivik.tsmart.cloud.entity.TBDevice;
@@ -59,6 +59,7 @@ import com.velrivik.tsmart.interfaces.HttpPageDataCallback;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,11 @@ import standin.device.ApDeviceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DevicePageTest extends SdkTestBase {
     private static final String PLUG = "7b2e9c4d1f6a4e8b9c3d5a7e2f4b6c81";
+
+    @After
+    public void dropTheFamily() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     /** A logged-in user's plug, bound into the user's family and in the SDK's device list, as the home leaves it. */
     static TBDevice boundPlug(String account, String uid) {
@@ -135,9 +141,9 @@ public class DevicePageTest extends SdkTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static ActivityController<RNDeviceDetailActivity> openDevicePage(TBDevice device) {
+    static RNDeviceDetailActivity openDevicePage(TBDevice device) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RNDeviceDetailActivity.class).putExtra("deviceId", device.getDeviceId());
-        return Robolectric.buildActivity(RNDeviceDetailActivity.class, intent).setup();
+        return Robolectric.buildActivity(RNDeviceDetailActivity.class, intent).setup().get();
     }
 
     private static ReactContext reactContext() {
@@ -152,8 +158,8 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void theDevicePageCreatesItsModulesAndJsCallsReachTheirNativePages() {
-        TBDevice device = boundPlug("13500000001", "plug-rn");
-        RNDeviceDetailActivity page = openDevicePage(device).get();
+        TBDevice device = boundPlug("15909000001", "dp-rn");
+        RNDeviceDetailActivity page = openDevicePage(device);
         assertEquals(PLUG, TBReactNative.INSTANCE.getRnProductName());
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((TextView) root.getChildAt(0)).getText().toString().contains("deviceName: 智能插座"));
@@ -197,21 +203,21 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void tbTcpConnectsToTheDeviceInAccessPointModeAndCarriesItsDataPoints() {
-        registerAndLogin("13500000002", "pass1234");
-        ApDeviceStandIn ap = new ApDeviceStandIn(cloud, PLUG, "plug-ap", "0a0b0c0d0e0f").start();
+        ApDeviceStandIn ap = new ApDeviceStandIn(cloud, PLUG, "dp-ap", "0a0b0c0d0e0f").start();
         try {
             // the phone sits on the device's hotspot: the device is the subnet's .1
             DhcpInfo dhcp = new DhcpInfo();
             dhcp.ipAddress = 0x0500007f;
             shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-            openDevicePage(boundPlug("13500000003", "plug-tcp"));
+            openDevicePage(boundPlug("15909000003", "dp-tcp"));
+            RCTDeviceEventEmitter.SENT.clear();
             JavaModuleWrapper tcp = new JavaModuleWrapper(reactContext().getNativeModule(TBTcp.class));
             tcp.invoke("getCurrentDevice");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             await(() -> lastEvent("connectEvent") != null);
-            assertEquals("plug-ap", ((WritableMap) lastEvent("connectEvent")).toHashMap().get("uid"));
+            assertEquals("dp-ap", ((WritableMap) lastEvent("connectEvent")).toHashMap().get("uid"));
             AtomicReference<Object> answer = new AtomicReference<>();
-            tcp.invoke("sendDataPoints", "plug-ap", "[{\"index\":1,\"type\":0,\"len\":1,\"value\":\"1\"}]",
+            tcp.invoke("sendDataPoints", "dp-ap", "[{\"index\":1,\"type\":0,\"len\":1,\"value\":\"1\"}]",
                     (Callback) args -> answer.set(args[0]));
             await(() -> answer.get() != null && lastEvent("dataPointEvent") != null);
             assertTrue(answer.get().toString().contains("\"code\":0"));
@@ -238,7 +244,7 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void renameShowsTheNewNameWhichTheCloudKeeps() {
-        TBDevice device = boundPlug("13500000004", "plug-rename");
+        TBDevice device = boundPlug("15909000004", "dp-rename");
         ActivityMore more = openMore(device);
         await(() -> "智能插座".equals(text(more, R.id.tv_more_device_name)));
         more.findViewById(R.id.ll_more_device_name).performClick();
@@ -253,7 +259,7 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void theFirmwareCheckShowsAPublishedVersion() {
-        TBDevice device = boundPlug("13500000005", "plug-fw");
+        TBDevice device = boundPlug("15909000005", "dp-fw");
         cloud.publishFirmware(PLUG, "2.0.0");
         ActivityMore more = openMore(device);
         more.findViewById(R.id.ll_more_firmware).performClick();
@@ -262,8 +268,8 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void unbindClosesTheDevicePageAndTheFamilyNoLongerHasTheDevice() {
-        TBDevice device = boundPlug("13500000006", "plug-unbind");
-        RNDeviceDetailActivity page = openDevicePage(device).get();
+        TBDevice device = boundPlug("15909000006", "dp-unbind");
+        RNDeviceDetailActivity page = openDevicePage(device);
         ActivityMore more = openMore(device);
         more.findViewById(R.id.tv_more_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
@@ -275,7 +281,7 @@ public class DevicePageTest extends SdkTestBase {
 
     @Test
     public void aTimerIsAddedEditedAndDeleted() {
-        TBDevice device = boundPlug("13500000007", "plug-timer");
+        TBDevice device = boundPlug("15909000007", "dp-timer");
         addRoute("/device_list/TimingActivity", TimingActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimingListActivity.class)
                 .putExtra("deviceId", device.getDeviceId()).putExtra("productId", PLUG).putExtra("demo", false);
