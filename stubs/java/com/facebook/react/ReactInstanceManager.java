@@ -25,7 +25,7 @@ public class ReactInstanceManager {
         mPackages = packages;
     }
 
-    /** 同步完成：建上下文，收集每个包的原生模块，再逐个 initialize()，和 RN 启动 bridge 时一样 */
+    /** 同步完成：建上下文，收集每个包的原生模块，再逐个 initialize()，然后建视图管理器，和 RN 启动 bridge 时一样 */
     public void createReactContextInBackground() {
         ReactApplicationContext context = new ReactApplicationContext(mApplication);
         List<NativeModule> modules = new ArrayList<>();
@@ -36,6 +36,8 @@ public class ReactInstanceManager {
         for (NativeModule module : modules) {
             module.initialize();
         }
+        // the UIManager comes up with the context and takes every package's view managers
+        getOrCreateViewManagers(context);
         mCurrentReactContext = context;
     }
 
