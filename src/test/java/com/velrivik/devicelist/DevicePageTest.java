@@ -38,6 +38,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.google.gson.JsonObject;
 import com.velrivik.base.bean.FamilyEvent;
+import com.velrivik.devicelist.ui.FragmentHomeDevice;
+import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.devicelist.ui.more.ActivityMore;
 import com.velrivik.devicelist.ui.timing.TimingActivity;
 import com.velrivik.devicelist.ui.timing.TimingListActivity;
@@ -150,9 +152,9 @@ public class DevicePageTest extends SdkTestBase {
         return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     }
 
-    private static ActivityMore openMore(TBDevice device) {
+    private static ActivityMore openMore(String deviceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMore.class)
-                .putExtra("deviceId", device.getDeviceId()).putExtra("demo", false);
+                .putExtra("deviceId", deviceId).putExtra("demo", false);
         return Robolectric.buildActivity(ActivityMore.class, intent).setup().get();
     }
 
@@ -245,7 +247,7 @@ public class DevicePageTest extends SdkTestBase {
     @Test
     public void renameShowsTheNewNameWhichTheCloudKeeps() {
         TBDevice device = boundPlug("15909000004", "dp-rename");
-        ActivityMore more = openMore(device);
+        ActivityMore more = openMore(device.getDeviceId());
         await(() -> "智能插座".equals(text(more, R.id.tv_more_device_name)));
         more.findViewById(R.id.ll_more_device_name).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -261,22 +263,30 @@ public class DevicePageTest extends SdkTestBase {
     public void theFirmwareCheckShowsAPublishedVersion() {
         TBDevice device = boundPlug("15909000005", "dp-fw");
         cloud.publishFirmware(PLUG, "2.0.0");
-        ActivityMore more = openMore(device);
+        ActivityMore more = openMore(device.getDeviceId());
         more.findViewById(R.id.ll_more_firmware).performClick();
         await(() -> "发现新版本 2.0.0".equals(text(more, R.id.tv_more_firmware)));
     }
 
     @Test
-    public void unbindClosesTheDevicePageAndTheFamilyNoLongerHasTheDevice() {
-        TBDevice device = boundPlug("15909000006", "dp-unbind");
-        RNDeviceDetailActivity page = openDevicePage(device);
-        ActivityMore more = openMore(device);
+    public void aDeviceTappedOnTheHomeOpensItsPageAndUnbindingItInMoreTakesItOffTheHome() {
+        HomeTest.homeUser("15909000006", "dp-unbind");
+        MainActivity home = HomeTest.openHome("我的家", 5);
+        await(() -> HomeTest.shownDevices(home).contains("智能插座"));
+        RecyclerView all = ((FragmentHomeDevice) home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_device))
+                .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_room_device_list);
+        all.getChildAt(0).performClick();
+        Intent open = awaitStarted(home);
+        assertEquals(RNDeviceDetailActivity.class.getName(), open.getComponent().getClassName());
+        RNDeviceDetailActivity page = Robolectric.buildActivity(RNDeviceDetailActivity.class, open).setup().get();
+        assertEquals(PLUG, TBReactNative.INSTANCE.getRnProductName());
+
+        ActivityMore more = openMore(open.getStringExtra("deviceId"));
         more.findViewById(R.id.tv_more_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
         await(more::isFinishing);
         assertTrue(page.isFinishing());
-        FamilyEvent family = EventBus.getDefault().getStickyEvent(FamilyEvent.class);
-        assertTrue(familyDevices(family.getFamilyEntity().getId()).isEmpty());
+        await(() -> !HomeTest.shownDevices(home).contains("智能插座"));
     }
 
     @Test
