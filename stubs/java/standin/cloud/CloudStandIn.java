@@ -48,6 +48,8 @@ public class CloudStandIn {
     final List<MessageRoutes.Message> messages = new ArrayList<>();
     /** TV codes shown by TVs → the user who signed the TV in by scanning it, null until then (ShareRoutes). */
     final Map<String, String> tvLogins = new HashMap<>();
+    /** Firmware published per product: productId → {upgrade task id, version} (DevicePageRoutes). */
+    final Map<String, String[]> firmware = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
@@ -62,6 +64,7 @@ public class CloudStandIn {
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
         ProductRoutes.register(this);
+        DevicePageRoutes.register(this);
         SceneRoutes.register(this);
         ShareRoutes.register(this);
         MessageRoutes.register(this);
@@ -122,6 +125,11 @@ public class CloudStandIn {
                 }
             }
         }
+    }
+
+    /** Publishes firmware version for productId, as the vendor's console would; its devices may take it from now on. */
+    public synchronized void publishFirmware(String productId, String version) {
+        firmware.put(productId, new String[]{newId(), version});
     }
 
     /** Binds the registered device to the family, in roomId (null: no room), and starts its MQTT stand-in. */

@@ -5,6 +5,8 @@ import standin.device.MqttDeviceStandIn;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A device that registered itself; bound while familyId is set, and then on MQTT as its stand-in.
@@ -23,6 +25,9 @@ class Device {
     transient MqttDeviceStandIn mqtt;
     /** Users who accepted a share of it (ShareRoutes); it shows in their families' device lists. */
     transient final Set<String> sharedWith = new LinkedHashSet<>();
+    transient String firmwareVersion = "1.0.0";
+    /** Its timers (DevicePageRoutes); they go with the binding. */
+    transient final List<DevicePageRoutes.Task> tasks = new ArrayList<>();
 
     Device(String uid) {
         this.deviceUid = uid;
