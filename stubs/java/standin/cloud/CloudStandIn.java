@@ -57,6 +57,7 @@ public class CloudStandIn {
         ThirdPartyRoutes.register(this);
         SafetyRoutes.register(this);
         UserCenterRoutes.register(this);
+        SetupRoutes.register(this);
     }
 
     /** Serves path; with login the call needs a valid Authorization token and gets its session. */

@@ -38,6 +38,7 @@ final class DeviceRoutes {
             page.add("rows", rows);
             return page;
         });
+        // answers the bound device (TBDevice form)
         c.route("/family/device/bind", true, (b, s) -> {
             Family f = c.family(str(b, "familyId"), s);
             Device d = c.devices.get(str(b, "uid"));
@@ -50,7 +51,7 @@ final class DeviceRoutes {
             d.familyId = f.id;
             d.mqtt = new MqttDeviceStandIn(c.mqttPort(), d.productId, d.deviceUid, d.extAddr, d.deviceId,
                     c.broker.deviceLogin(d.deviceUid)).start();
-            return null;
+            return tbDevice(d);
         });
         c.route("/device/v2/detail", true, (b, s) -> tbDevice(boundDevice(c, s, str(b, "deviceId"))));
         // the only caller sends familyId and deviceUid (deviceId null)

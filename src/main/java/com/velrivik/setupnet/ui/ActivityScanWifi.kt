@@ -12,7 +12,6 @@ import com.velrivik.setupnet.adapter.WifiListAdapter
 import com.velrivik.setupnet.vm.ScanWifiVM
 import com.velrivik.tsmart.setupnet.R
 import com.velrivik.tsmart.tcp.entity.ApWifiInfo
-import kotlinx.android.synthetic.main.net_activity_wifi_list.*
 
 /**
  * wifi列表扫描页面
@@ -40,6 +39,7 @@ class ActivityScanWifi : BaseActivity<ScanWifiVM>() {
         mTitleBar.setTitleText(getString(R.string.net_wifi_scan_title_bar_title))
 
         mWifiListAdapter = WifiListAdapter()
+        val rv_wifi_list = findViewById<RecyclerView>(R.id.rv_wifi_list)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         rv_wifi_list.layoutManager = layoutManager

@@ -273,7 +273,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
     @Override
     public HttpTask familyDeviceBind(String familyDeviceIds, String productId, String deviceId, String roomId, Double latitude, Double longitude, HttpFormatCallback<JsonObject> callback) {
         Map<String, Object> map = new HashMap<>(0);
-        // 唯一调用方 setupnet MainActivity 传 (familyId, null, null, uid, 0.0, 0.0)，按含义以 familyId、uid 发送
+        // 调用方（setupnet MainActivity、NetConnectingVM）在 roomId 位置传设备 uid，按含义以 familyId、uid 发送
         map.put("familyId", familyDeviceIds);
         map.put("productId", productId);
         map.put("deviceId", deviceId);

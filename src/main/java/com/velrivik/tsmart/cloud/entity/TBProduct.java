@@ -85,8 +85,16 @@ public class TBProduct implements Parcelable {
         this.title = title;
     }
 
+    public String getTitleName() {
+        return titleName;
+    }
+
     public void setTitleName(String titleName) {
         this.titleName = titleName;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     public void setTag(String tag) {
