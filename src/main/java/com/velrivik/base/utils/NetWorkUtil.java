@@ -16,11 +16,11 @@ public class NetWorkUtil {
     }
 
     /**
-     * 当前连接的 Wi-Fi 的 BSSID，未连接时为 null。
+     * 当前连接的 Wi-Fi 的 BSSID，未连接时为 ""。
      */
     public static String getBSSID(Context context) {
         WifiInfo info = wifiManager(context).getConnectionInfo();
-        return info == null ? null : info.getBSSID();
+        return info == null || info.getBSSID() == null ? "" : info.getBSSID();
     }
 
     /**
