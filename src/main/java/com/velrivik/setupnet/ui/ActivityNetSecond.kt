@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.velrivik.base.BaseActivity
 import com.velrivik.base.BaseViewModel
+import com.velrivik.setupnet.receiver.ConnectSuccessPopup
 import com.velrivik.setupnet.receiver.WifiConnectReceiver
 import com.velrivik.tsmart.setupnet.R
 
@@ -61,6 +62,7 @@ class ActivityNetSecond : BaseActivity<BaseViewModel>(), WifiConnectReceiver.Con
 
     private fun startConnecting() {
         mConnected = false
+        ConnectSuccessPopup.getInstance(this).close()
         startActivity(Intent(this, ActivityNetConnecting::class.java)
                 .putExtra("WIFI_INFO", intent.getParcelableExtra<android.os.Parcelable>("WIFI_INFO"))
                 .putExtra("productId", intent.getStringExtra("productId")))
