@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -71,9 +72,20 @@ import standin.device.ApDeviceStandIn;
 public class AddDeviceTest extends SdkTestBase {
     static final String PLUG = "7b2e9c4d1f6a4e8b9c3d5a7e2f4b6c81";
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Destroys the screens a test created, so that none stays subscribed to the family events. */
     @After
-    public void clearEvents() {
+    public void closeScreens() {
+        OPEN.forEach(c -> c.pause().stop().destroy());
+        OPEN.clear();
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    static <A extends Activity> A create(Class<A> cls, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        return c.get();
     }
 
     static Application app() {
@@ -84,7 +96,7 @@ public class AddDeviceTest extends SdkTestBase {
     static <A extends Activity> A started(Class<A> cls) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return create(cls, intent);
     }
 
     static RecyclerView laidOut(Activity a, int id) {
@@ -232,7 +244,7 @@ public class AddDeviceTest extends SdkTestBase {
         Intent intent = new Intent(app(), ActivityNetConnecting.class)
                 .putExtra("WIFI_INFO", new ApWifiInfo("home-wifi", "aa:bb:cc:00:00:01", "WPA", 0, -45, "home-pass", 0, 2437))
                 .putExtra("productId", PLUG);
-        Activity connecting = Robolectric.buildActivity(ActivityNetConnecting.class, intent).setup().get();
+        Activity connecting = create(ActivityNetConnecting.class, intent);
         await(connecting::isFinishing);
         assertEquals("设备配网失败", ShadowToast.getTextOfLatestToast());
         ActivityNetBindFail fail = started(ActivityNetBindFail.class);
@@ -250,8 +262,7 @@ public class AddDeviceTest extends SdkTestBase {
         registerAndLogin("13600011003", "pass1234");
         FamilyEntity family = postFamily(false);
         cloud.registerDevice(PLUG, "plug-by-uid", "0a0b0c0d0e03");
-        Activity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), MainActivity.class).putExtra("familyId", family.getId())).setup().get();
+        Activity a = create(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("familyId", family.getId()));
         a.findViewById(R.id.btn_bind).performClick();
         assertEquals("请输入设备uid", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_uid)).setText("plug-by-uid");

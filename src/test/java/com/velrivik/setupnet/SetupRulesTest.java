@@ -40,6 +40,7 @@ import com.velrivik.tsmart.setupnet.R;
 import com.velrivik.tsmart.tcp.entity.ApWifiInfo;
 import com.velrivik.tsmart.user.ui.personalcenter.ActivityUserGuide;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,10 @@ import java.util.List;
 /** The rules that adding a device rests on (notes/setupnet-rn.md §8). */
 @RunWith(RobolectricTestRunner.class)
 public class SetupRulesTest extends SdkTestBase {
+    @After
+    public void closeScreens() {
+        new AddDeviceTest().closeScreens();
+    }
 
     @Test
     public void escapedSsidsAreDecodedInWholeCharacters() {
@@ -178,8 +183,7 @@ public class SetupRulesTest extends SdkTestBase {
     @Test
     public void aPhoneNotOnTheAccessPointFailsAndHelpNeedsAProduct() throws Exception {
         onWifi("", false);
-        Activity connecting = Robolectric.buildActivity(ActivityNetConnecting.class,
-                new Intent(app(), ActivityNetConnecting.class)).setup().get();
+        Activity connecting = AddDeviceTest.create(ActivityNetConnecting.class, new Intent(app(), ActivityNetConnecting.class));
         assertTrue(connecting.isFinishing());
         assertEquals("未连接到设备热点", ShadowToast.getTextOfLatestToast());
         ActivityNetBindFail fail = started(ActivityNetBindFail.class);
