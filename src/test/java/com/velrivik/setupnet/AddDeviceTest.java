@@ -15,6 +15,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -210,6 +211,8 @@ public class AddDeviceTest extends SdkTestBase {
         RecyclerView wifis = laidOut(scan, R.id.rv_wifi_list);
         await(() -> wifis.getAdapter().getItemCount() == 2);
         laidOut(scan, R.id.rv_wifi_list);
+        // the current Wi-Fi is marked, the strongest first
+        assertEquals(View.VISIBLE, wifis.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_select).getVisibility());
         click(wifis, 0);
         shadowOf(first).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         ((EditText) first.findViewById(R.id.et_wifi_pwd)).setText("home-pass");

@@ -31,6 +31,9 @@ class ActivityScanWifi : BaseActivity<ScanWifiVM>() {
 
     override fun initData() {
         mApWifiInfo = intent.getParcelableExtra("WIFI_INFO")
+        // Highlights the network passed in by the caller (initUi, which builds the adapter, runs
+        // first); this is null if the caller supplied none.
+        mWifiListAdapter.setSelect(mApWifiInfo)
     }
 
     @SuppressLint("WrongConstant")
@@ -45,10 +48,6 @@ class ActivityScanWifi : BaseActivity<ScanWifiVM>() {
         rv_wifi_list.layoutManager = layoutManager
         rv_wifi_list.adapter = mWifiListAdapter
         rv_wifi_list.itemAnimator = DefaultItemAnimator()
-
-        // Highlights the network passed in by the caller; this is null if the caller supplied
-        // none.
-        mWifiListAdapter.setSelect(mApWifiInfo)
 
         mTitleBar.tv_right2?.setOnClickListener(this)
 
