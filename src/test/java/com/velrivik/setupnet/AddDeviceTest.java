@@ -20,13 +20,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.velrivik.base.CommonWebPageActivity;
-import com.velrivik.base.bean.FamilyEvent;
-import com.velrivik.base.bean.FamilyRoomEvent;
 import com.velrivik.base.constant.Constant;
-import com.velrivik.base.utils.RouterRuler;
+import com.velrivik.devicelist.HomeTest;
+import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.setupnet.ui.ActivityAddDevice;
 import com.velrivik.setupnet.ui.ActivityNetBindFail;
@@ -35,7 +35,6 @@ import com.velrivik.setupnet.ui.ActivityNetConnecting;
 import com.velrivik.setupnet.ui.ActivityNetFirst;
 import com.velrivik.setupnet.ui.ActivityNetSecond;
 import com.velrivik.setupnet.ui.ActivityScanWifi;
-import com.velrivik.setupnet.ui.MainActivity;
 import com.velrivik.setupnet.utils.ApWifiInfoUtils;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
@@ -143,22 +142,10 @@ public class AddDeviceTest extends SdkTestBase {
         return r;
     }
 
-    /** The user's family, posted (with its first room when room) as the home does before opening the add screen. */
-    static FamilyEntity postFamily(boolean room) {
+    static FamilyEntity family() {
         Result<List<FamilyEntity>> families = new Result<List<FamilyEntity>>() { };
         TSmartApi.TSmartFamily().getFamilyList(families);
-        FamilyEntity family = families.await().data.get().get(0);
-        FamilyEvent event = new FamilyEvent();
-        event.setFamilyEntity(family);
-        EventBus.getDefault().postSticky(event);
-        if (room) {
-            Result<List<FamilyRoomEntity>> rooms = new Result<List<FamilyRoomEntity>>() { };
-            TSmartApi.TSmartFamily().getFamilyRoomList(family.getId(), rooms);
-            FamilyRoomEvent roomEvent = new FamilyRoomEvent();
-            roomEvent.setFamilyRoomEntity(rooms.await().data.get().get(0));
-            EventBus.getDefault().postSticky(roomEvent);
-        }
-        return family;
+        return families.await().data.get().get(0);
     }
 
     static List<String> deviceUids(String familyId, String roomId) {
@@ -181,17 +168,20 @@ public class AddDeviceTest extends SdkTestBase {
     }
 
     @Test
-    public void aPlugIsAddedOverItsAccessPointAndBoundIntoTheRoom() throws Exception {
+    public void aPlugIsAddedFromTheHomeOverItsAccessPointIntoTheRoomAndListed() throws Exception {
         registerAndLogin("13600011001", "pass1234");
-        FamilyEntity family = postFamily(true);
-        FamilyRoomEntity room = EventBus.getDefault().getStickyEvent(FamilyRoomEvent.class).getFamilyRoomEntity();
         joinWifi("home-wifi", "aa:bb:cc:00:00:01");
         WifiManager wm = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wm).setScanResults(Arrays.asList(scanResult("cafe", "aa:bb:cc:00:00:09", "[ESS]", -80),
                 scanResult("home-wifi", "aa:bb:cc:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45)));
 
+        // the home's add button, on the tab of the room 客厅
+        MainActivity home = HomeTest.openHome("我的家", 5);
+        ((ViewPager) home.findViewById(R.id.view_pager_device)).setCurrentItem(1);
+        home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_device).requireView()
+                .findViewById(R.id.tv_right1).performClick();
+
         // the catalogue: categories left, the chosen category's products right
-        RouterRuler.getInstance().startAddDeviceActivity(app(), false);
         ActivityAddDevice add = started(ActivityAddDevice.class);
         await(() -> add.findViewById(R.id.rv_product_list) != null);
         RecyclerView categories = laidOut(add, R.id.rv_category);
@@ -228,21 +218,28 @@ public class AddDeviceTest extends SdkTestBase {
             await(() -> Boolean.TRUE.equals(connecting.vm.getSetupNetState().getValue()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-            started(ActivityNetBindSuccess.class);
+            ActivityNetBindSuccess success = started(ActivityNetBindSuccess.class);
             JsonObject wifi = ap.wifi();
             assertEquals("home-wifi", wifi.get("ssid").getAsString());
             assertEquals("home-pass", wifi.get("pwd").getAsString());
             assertEquals("[WPA2-PSK-CCMP][ESS]", wifi.get("auth").getAsString());
+            // done: back on the home, which lists the new device
+            success.findViewById(R.id.btn_bind_success_done).performClick();
+            assertTrue(add.isFinishing() && first.isFinishing() && success.isFinishing());
+            await(() -> HomeTest.shownDevices(home).contains("智能插座"));
         } finally {
             ap.stop();
         }
-        assertEquals(Arrays.asList("plug-added"), deviceUids(family.getId(), room.getId()));
+        Result<List<FamilyRoomEntity>> rooms = new Result<List<FamilyRoomEntity>>() { };
+        String familyId = family().getId();
+        TSmartApi.TSmartFamily().getFamilyRoomList(familyId, rooms);
+        assertEquals("客厅", rooms.await().data.get().get(0).getRoomName());
+        assertEquals(Arrays.asList("plug-added"), deviceUids(familyId, rooms.data.get().get(0).getId()));
     }
 
     @Test
     public void anUnreachableDeviceEndsOnTheFailScreenWithItsHelp() throws Exception {
         registerAndLogin("13600011002", "pass1234");
-        postFamily(false);
         joinWifi("T-Smart-0E02", "0a:0b:0c:0d:0e:02");
         Intent intent = new Intent(app(), ActivityNetConnecting.class)
                 .putExtra("WIFI_INFO", new ApWifiInfo("home-wifi", "aa:bb:cc:00:00:01", "WPA", 0, -45, "home-pass", 0, 2437))
@@ -263,9 +260,9 @@ public class AddDeviceTest extends SdkTestBase {
     @Test
     public void aDeviceIsBoundByItsUid() {
         registerAndLogin("13600011003", "pass1234");
-        FamilyEntity family = postFamily(false);
+        FamilyEntity family = family();
         cloud.registerDevice(PLUG, "plug-by-uid", "0a0b0c0d0e03");
-        Activity a = create(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("familyId", family.getId()));
+        Activity a = create(com.velrivik.setupnet.ui.MainActivity.class, new Intent(app(), com.velrivik.setupnet.ui.MainActivity.class).putExtra("familyId", family.getId()));
         a.findViewById(R.id.btn_bind).performClick();
         assertEquals("请输入设备uid", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_uid)).setText("plug-by-uid");
