@@ -65,6 +65,7 @@ public class CloudStandIn {
         UserCenterRoutes.register(this);
         ProductRoutes.register(this);
         DevicePageRoutes.register(this);
+        SetupRoutes.register(this);
         SceneRoutes.register(this);
         ShareRoutes.register(this);
         MessageRoutes.register(this);

@@ -36,6 +36,7 @@ final class DeviceRoutes {
             page.add("rows", rows);
             return page;
         });
+        // answers the bound device (TBDevice form)
         c.route("/family/device/bind", true, (b, s) -> {
             Family f = c.family(str(b, "familyId"), s);
             Device d = c.devices.get(str(b, "uid"));
@@ -43,7 +44,7 @@ final class DeviceRoutes {
                 throw notFound();
             }
             c.bind(f, d, null);
-            return null;
+            return tbDevice(d);
         });
         c.route("/device/v2/detail", true, (b, s) -> tbDevice(boundDevice(c, s, str(b, "deviceId"))));
         // the only caller sends familyId and deviceUid (deviceId null)

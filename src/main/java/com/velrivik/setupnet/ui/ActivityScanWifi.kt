@@ -12,7 +12,6 @@ import com.velrivik.setupnet.adapter.WifiListAdapter
 import com.velrivik.setupnet.vm.ScanWifiVM
 import com.velrivik.tsmart.setupnet.R
 import com.velrivik.tsmart.tcp.entity.ApWifiInfo
-import kotlinx.android.synthetic.main.net_activity_wifi_list.*
 
 /**
  * wifi列表扫描页面
@@ -32,6 +31,9 @@ class ActivityScanWifi : BaseActivity<ScanWifiVM>() {
 
     override fun initData() {
         mApWifiInfo = intent.getParcelableExtra("WIFI_INFO")
+        // Highlights the network passed in by the caller (initUi, which builds the adapter, runs
+        // first); this is null if the caller supplied none.
+        mWifiListAdapter.setSelect(mApWifiInfo)
     }
 
     @SuppressLint("WrongConstant")
@@ -40,15 +42,12 @@ class ActivityScanWifi : BaseActivity<ScanWifiVM>() {
         mTitleBar.setTitleText(getString(R.string.net_wifi_scan_title_bar_title))
 
         mWifiListAdapter = WifiListAdapter()
+        val rv_wifi_list = findViewById<RecyclerView>(R.id.rv_wifi_list)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         rv_wifi_list.layoutManager = layoutManager
         rv_wifi_list.adapter = mWifiListAdapter
         rv_wifi_list.itemAnimator = DefaultItemAnimator()
-
-        // Highlights the network passed in by the caller; this is null if the caller supplied
-        // none.
-        mWifiListAdapter.setSelect(mApWifiInfo)
 
         mTitleBar.tv_right2?.setOnClickListener(this)
 
