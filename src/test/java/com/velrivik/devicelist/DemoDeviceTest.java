@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.velrivik.devicelist.ui.DynamicDeviceActivity;
 import com.velrivik.devicelist.ui.virtual.VirtualDeviceActivity;
 import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
@@ -38,13 +35,6 @@ public class DemoDeviceTest extends SdkTestBase {
 
     @Test
     public void theLoginScreensDemoEntryListsTheDemoDevicesAndATapOpensOnesPage() {
-        // the two routes as the device_list route table (not in the build yet) registers them
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/device_list/VirtualDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, VirtualDeviceActivity.class,
-                    "/device_list/virtualdeviceactivity", "device_list", null, -1, Integer.MIN_VALUE));
-            atlas.put("/device_list/DynamicDeviceActivity", RouteMeta.build(RouteType.ACTIVITY, DynamicDeviceActivity.class,
-                    "/device_list/dynamicdeviceactivity", "device_list", null, -1, Integer.MIN_VALUE));
-        });
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         login.findViewById(R.id.tv_virtual).performClick();
         Intent list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -23,9 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaModuleWrapper;
@@ -128,12 +125,6 @@ public class DevicePageTest extends SdkTestBase {
         return devices;
     }
 
-    /** The device_list route table comes in with the last of its screens; until then its routes are added here. */
-    private static void addRoute(String path, Class<?> screen) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                RouteMeta.build(RouteType.ACTIVITY, screen, path.toLowerCase(), "device_list", null, -1, Integer.MIN_VALUE)));
-    }
-
     private static Intent awaitStarted(Activity from) {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
@@ -190,8 +181,6 @@ public class DevicePageTest extends SdkTestBase {
                 assertTrue(((IRobotMapView) view).isPointSetting());
             }
         }
-
-        addRoute("/device_list/ActivityMore", ActivityMore.class);
         JavaModuleWrapper rootPage = new JavaModuleWrapper(context.getNativeModule(RNRootPage.class));
         rootPage.invoke("goDeviceMorePage", device.getDeviceId(), false);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -292,7 +281,6 @@ public class DevicePageTest extends SdkTestBase {
     @Test
     public void aTimerIsAddedEditedAndDeleted() {
         TBDevice device = boundPlug("15909000007", "dp-timer");
-        addRoute("/device_list/TimingActivity", TimingActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimingListActivity.class)
                 .putExtra("deviceId", device.getDeviceId()).putExtra("productId", PLUG).putExtra("demo", false);
         ActivityController<TimingListActivity> list = Robolectric.buildActivity(TimingListActivity.class, intent).setup();

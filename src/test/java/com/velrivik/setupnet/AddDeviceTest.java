@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.velrivik.base.CommonWebPageActivity;
 import com.velrivik.base.constant.Constant;
+import com.velrivik.base.utils.SPHelper;
 import com.velrivik.devicelist.HomeTest;
 import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
@@ -227,6 +228,7 @@ public class AddDeviceTest extends SdkTestBase {
             success.findViewById(R.id.btn_bind_success_done).performClick();
             assertTrue(add.isFinishing() && first.isFinishing() && success.isFinishing());
             await(() -> HomeTest.shownDevices(home).contains("智能插座"));
+            assertEquals("plug-added", SPHelper.getDeviceUid());
         } finally {
             ap.stop();
         }

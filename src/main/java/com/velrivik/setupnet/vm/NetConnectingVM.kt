@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.velrivik.base.BaseViewModel
 import com.velrivik.base.bean.XgEvent
+import com.velrivik.base.utils.SPHelper
 import com.velrivik.lib.httplib.http.IHttpBaseTask
 import com.velrivik.tsmart.interfaces.HttpFormatCallback
 import com.velrivik.tsmart.interfaces.TSmartApi
@@ -94,7 +95,7 @@ class NetConnectingVM : BaseViewModel() {
 
     /**
      * 把刚配网的设备（按 uid）绑定到家庭 familyId；有 roomId 时再把它放进该房间。
-     * 成功后通知首页刷新设备列表。
+     * 成功后记下它（首页标“新”）并通知首页刷新设备列表。
      */
     fun bindDevice(familyId: String, roomId: String?) {
         val uid = device?.uid
@@ -126,6 +127,8 @@ class NetConnectingVM : BaseViewModel() {
     }
 
     private fun bound(device: JsonObject) {
+        // the home marks it as new
+        SPHelper.setDeviceUid(device.get("deviceUid").asString)
         val event = XgEvent()
         event.action = "com.velrivik.tsmart.base.TAG_FOR_DEVICE_LIST_CHANGE"
         EventBus.getDefault().post(event)
