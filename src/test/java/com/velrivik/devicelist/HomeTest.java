@@ -1,11 +1,14 @@
 package com.velrivik.devicelist;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.velrivik.base.utils.SPHelper;
 import com.velrivik.devicelist.adapter.TabFragmentAdapter;
 import com.velrivik.devicelist.ui.FragmentHomeDevice;
 import com.velrivik.devicelist.ui.MainActivity;
+import com.velrivik.devicelist.ui.scan.ActivityScanQr;
 import com.velrivik.devicelist.vm.DeviceListVM;
 import com.velrivik.devicelist.vm.RoomDeviceListViewModel;
 import com.velrivik.messagecenter.vm.MessageTransferActivityVM;
@@ -153,6 +157,20 @@ public class HomeTest extends SdkTestBase {
         scenes.getChildAt(0).performClick();
         await(() -> "场景已执行".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cloud.device("home-socket-1").points().get(1).get("v").getAsBoolean());
+    }
+
+    @Test
+    public void theScanButtonAsksForTheCameraThenOpensTheScanScreen() {
+        homeUser("15100000012", "home-socket-12");
+        MainActivity home = openHome("我的家", 5);
+        home.findViewById(R.id.tv_right2).performClick();
+        // the permission dialog, not the scan screen
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ActivityScanQr.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
