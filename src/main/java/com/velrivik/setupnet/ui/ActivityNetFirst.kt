@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrivik.base.BaseActivity
 import com.velrivik.setupnet.utils.ApWifiInfoUtils
 import com.velrivik.setupnet.utils.CommonUtil
+import com.velrivik.setupnet.vm.ScanWifiVM
 import com.velrivik.setupnet.vm.NetFirstVM
 import com.velrivik.tsmart.setupnet.R
 import com.velrivik.tsmart.tcp.entity.ApWifiInfo
@@ -37,9 +38,12 @@ class ActivityNetFirst : BaseActivity<NetFirstVM>() {
 
     override fun initData() {
         mProductId = intent.getStringExtra("productId") ?: ""
-        val info = (applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
+        val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info = wifiManager.connectionInfo
         if (info != null && info.ipAddress != 0) {
-            setWifi(ApWifiInfo(info.ssid.replace("\"", ""), info.bssid, null, 0, info.rssi, null, 0, info.frequency))
+            // the security of the network the phone is on, as the scan list gives it
+            val auth = wifiManager.scanResults.firstOrNull { it.BSSID == info.bssid }?.let { ScanWifiVM.auth(it.capabilities) }
+            setWifi(ApWifiInfo(info.ssid.replace("\"", ""), info.bssid, auth, 0, info.rssi, null, 0, info.frequency))
         }
         vm.getSetupNetInfo(mProductId)
     }

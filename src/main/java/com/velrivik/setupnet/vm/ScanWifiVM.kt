@@ -27,9 +27,7 @@ class ScanWifiVM : BaseViewModel() {
             receiver = object : BroadcastReceiver() {
                 override fun onReceive(c: Context, intent: Intent) {
                     scanResult.value = wifiManager.scanResults.filter { !it.SSID.isNullOrEmpty() }.map {
-                        // 只有不含任何加密方式的网络记为 "OPEN"
-                        val auth = if (Regex("WPA|WEP|RSN|SAE|EAP").containsMatchIn(it.capabilities ?: "")) it.capabilities else "OPEN"
-                        ApWifiInfo(it.SSID, it.BSSID, auth, 0, it.level, null, 0, it.frequency)
+                        ApWifiInfo(it.SSID, it.BSSID, auth(it.capabilities), 0, it.level, null, 0, it.frequency)
                     }.sorted()
                 }
             }
@@ -41,5 +39,11 @@ class ScanWifiVM : BaseViewModel() {
     fun stopScanWifi() {
         receiver?.let { BaseApplication.baseApp!!.applicationContext.unregisterReceiver(it) }
         receiver = null
+    }
+
+    companion object {
+        /** 只有不含任何加密方式的网络记为 "OPEN" */
+        fun auth(capabilities: String?): String =
+                if (Regex("WPA|WEP|RSN|SAE|EAP").containsMatchIn(capabilities ?: "")) capabilities!! else "OPEN"
     }
 }
