@@ -2,7 +2,6 @@ package com.velrivik.devicelist;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +31,8 @@ import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
 import com.velrivik.tsmart.cloud.entity.FamilyRoomEntity;
 import com.velrivik.tsmart.cloud.entity.TBDevice;
-import com.velrivik.tsmart.devicelist.R;
 import com.velrivik.tsmart.cloud.entity.TBUser;
+import com.velrivik.tsmart.devicelist.R;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 import com.velrivik.tsmart.user.ui.family.FamilyManagementActivity;
 import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
