@@ -8,7 +8,7 @@ import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.tsmart.interfaces.HttpFormatCallback;
 
 /**
- * 界面用的请求回调：成功时关掉加载框并把数据发给 liveData，失败时关掉加载框并提示 message。
+ * 界面用的请求回调：成功时关掉加载框并把数据发给 liveData，失败时关掉加载框、提示 message，并给 liveData 发 null。
  * 数据类型取自直接父类的泛型参数，所以总是以匿名子类使用：new HttpUICallback<T>(liveData) {}。
  */
 public abstract class HttpUICallback<T> extends HttpFormatCallback<T> {
@@ -33,5 +33,8 @@ public abstract class HttpUICallback<T> extends HttpFormatCallback<T> {
     public void onFailure(IHttpBaseTask httpTask, int errorCode, String message) {
         DialogUtil.dismissLoading();
         SingleToast.show(BaseApplication.baseApp, message);
+        if (liveData != null) {
+            liveData.postValue(null);
+        }
     }
 }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velrivik.base.utils.SPHelper;
 import com.velrivik.devicelist.adapter.TabFragmentAdapter;
 import com.velrivik.devicelist.ui.FragmentHomeDevice;
@@ -26,6 +33,7 @@ import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.devicelist.ui.scan.ActivityScanQr;
 import com.velrivik.devicelist.vm.DeviceListVM;
 import com.velrivik.devicelist.vm.RoomDeviceListViewModel;
+import com.velrivik.messagecenter.ui.MessageTransferActivity;
 import com.velrivik.messagecenter.vm.MessageTransferActivityVM;
 import com.velrivik.tsmart.SdkTestBase;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
@@ -34,6 +42,7 @@ import com.velrivik.tsmart.cloud.entity.TBDevice;
 import com.velrivik.tsmart.cloud.entity.TBUser;
 import com.velrivik.tsmart.devicelist.R;
 import com.velrivik.tsmart.interfaces.TSmartApi;
+import com.velrivik.tsmart.interfaces.TSmartEnvironment;
 import com.velrivik.tsmart.user.ui.family.FamilyManagementActivity;
 import com.velrivik.tsmart.user.ui.loginregister.ActivityLogin;
 
@@ -46,7 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -217,6 +228,25 @@ public class HomeTest extends SdkTestBase {
     }
 
     @Test
+    public void anInvitationPushedWhileTheHomeIsInFrontIsAcceptedFromTheAppsNotification() {
+        String inviteId = invitedUser("15200000021", "15200000022");
+        MainActivity home = openHome("我的家", 5);
+        assertTrue(PushServiceFactory.getCloudPushService().deliverNotification("家庭邀请", "15200000021 邀请你加入 公司",
+                Collections.singletonMap("inviteId", inviteId)));
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("家庭邀请", shadowOf(posted).getContentTitle());
+        // tapped
+        MessageTransferActivity invitation = Robolectric.buildActivity(MessageTransferActivity.class,
+                shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        invitation.findViewById(R.id.btn_invite_accept).performClick();
+        await(invitation::isFinishing);
+        assertEquals(inviteId, invitation.getIntent().getStringExtra("inviteId"));
+        await(() -> rows(familyPopup(home)).contains("公司|;"));
+    }
+
+    @Test
     public void anInvitedFamilyIsNotTakenAsTheCurrentOne() {
         String inviteId = invitedUser("15100000007", "15100000008");
         DeviceListVM vm = new DeviceListVM();
@@ -245,8 +275,9 @@ public class HomeTest extends SdkTestBase {
     }
 
     @Test
-    public void anInvitedUserAcceptsTheInvitationInFamilyManagement() {
+    public void anInvitationAcceptedInFamilyManagementIsTheUsersAndShowsOnTheHome() {
         invitedUser("15100000009", "15100000010");
+        RecyclerView popup = familyPopup(openHome("我的家", 5));
         FamilyManagementActivity families = Robolectric.buildActivity(FamilyManagementActivity.class).setup().get();
         RecyclerView list = families.findViewById(com.velrivik.base.R.id.xrv_list_content_container);
         await(() -> list.getChildCount() == 2);
@@ -257,6 +288,28 @@ public class HomeTest extends SdkTestBase {
         ShadowDialog.getLatestDialog().findViewById(com.velrivik.base.R.id.tv_dialog_right).performClick();
         await(() -> cloud.familyId("15100000010", "公司") != null);
         await(() -> ((TextView) list.getChildAt(0).findViewById(com.velrivik.tsmart.user.R.id.tv_family_state)).getText().length() == 0);
+        // the home, still open under it, reloads without a pull
+        await(() -> rows(popup).contains("公司|;"));
+    }
+
+    @Test
+    public void aFailedRefreshEndsTheHomesRefresh() throws Exception {
+        registerAndLogin("15200000011", "pass1234");
+        SmartRefreshLayout refresh = openHome("我的家", 5).findViewById(R.id.refresh_fragment_container);
+        // the cloud is out of reach, so the family list fails
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        TSmartEnvironment.setHttpDeviceHost("http://127.0.0.1:" + gone.getLocalPort() + "/tsmart-device-api");
+        refresh.autoRefresh();
+        // the refresh and its closing animation run on the main looper's clock
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowToast.shownToastCount() > 0;
+        });
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.getState() == RefreshState.None;
+        });
     }
 
     @Test

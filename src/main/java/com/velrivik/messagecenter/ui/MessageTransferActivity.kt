@@ -28,7 +28,7 @@ class MessageTransferActivity : BaseActivity<MessageTransferActivityVM>() {
     }
 
     override fun initLiveData() {
-        vm.familyInviteAccept.observe(this, Observer { finish() })
+        vm.familyInviteAccept.observe(this, Observer { if (it != null) finish() })
     }
 
     override fun onClick(v: View) {

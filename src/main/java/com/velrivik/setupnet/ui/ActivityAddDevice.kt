@@ -43,6 +43,7 @@ class ActivityAddDevice : BaseActivity<NetAddDeviceVM>(), CheckListener {
 
     override fun initLiveData() {
         vm.productListResult.observe(this, Observer { list ->
+            list ?: return@Observer
             mCategoryList.clear()
             mCategoryList.addAll(list)
             mCategoryAdapter.setCheckedPosition(0)

@@ -1,9 +1,13 @@
 // Stand-in for Aliyun EMAS push (com.alibaba.sdk.android.push.CloudPushService): registers this device and keeps
 // its tags locally; runs and tests hand it pushes (deliver*) that reach the app's MessageReceiver as a broadcast.
+// A notification goes to onNotificationReceivedInApp while a screen of the app is started, else to onNotification.
 package com.alibaba.sdk.android.push;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -24,10 +28,16 @@ public class CloudPushService {
     private Context context;
     private boolean channelOn = true;
     private int messageCount;
+    /** The app's screens that are started (counted from register on). */
+    private int startedScreens;
     private final Set<String> tags = new LinkedHashSet<>();
 
     public void register(Context context, CommonCallback callback) {
-        this.context = context.getApplicationContext();
+        if (this.context != context.getApplicationContext()) {
+            this.context = context.getApplicationContext();
+            startedScreens = 0;
+            ((Application) this.context).registerActivityLifecycleCallbacks(new ScreenCounter());
+        }
         callback.onSuccess("stand-in-device");
     }
 
@@ -68,9 +78,10 @@ public class CloudPushService {
                 .putExtra(MessageReceiver.EXTRA_MESSAGE_ID, String.valueOf(++messageCount)));
     }
 
-    /** A notification (MessageReceiver.onNotification). */
+    /** A notification (MessageReceiver.onNotification, or onNotificationReceivedInApp while a screen is started). */
     public boolean deliverNotification(String title, String summary, Map<String, String> extraMap) {
-        return send(push(MessageReceiver.TYPE_NOTIFICATION, title, summary)
+        String type = startedScreens > 0 ? MessageReceiver.TYPE_NOTIFICATION_IN_APP : MessageReceiver.TYPE_NOTIFICATION;
+        return send(push(type, title, summary)
                 .putExtra(MessageReceiver.EXTRA_MAP, new HashMap<>(extraMap)));
     }
 
@@ -87,5 +98,37 @@ public class CloudPushService {
         }
         context.sendBroadcast(intent.setPackage(context.getPackageName()));
         return true;
+    }
+
+    private class ScreenCounter implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedScreens++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedScreens--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

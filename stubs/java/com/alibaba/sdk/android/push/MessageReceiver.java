@@ -21,6 +21,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     static final String EXTRA_MESSAGE_ID = "messageId";
     static final String TYPE_MESSAGE = "message";
     static final String TYPE_NOTIFICATION = "notification";
+    static final String TYPE_NOTIFICATION_IN_APP = "notificationInApp";
 
     @Override
     @SuppressWarnings("unchecked")
@@ -35,6 +36,11 @@ public abstract class MessageReceiver extends BroadcastReceiver {
             case TYPE_NOTIFICATION:
                 onNotification(context, title, summary, (Map<String, String>) intent.getSerializableExtra(EXTRA_MAP));
                 break;
+            case TYPE_NOTIFICATION_IN_APP:
+                // openType 1: the notification opens the app
+                onNotificationReceivedInApp(context, title, summary, (Map<String, String>) intent.getSerializableExtra(EXTRA_MAP),
+                        1, null, null);
+                break;
         }
     }
 
@@ -42,10 +48,11 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
     protected abstract void onMessage(Context context, CPushMessage cPushMessage);
 
-    /** The stand-in CloudPushService sends neither of the two below. */
+    /** The stand-in CloudPushService sends this one while a screen of the app is started. */
     protected abstract void onNotificationReceivedInApp(Context context, String title, String summary,
                                                         Map<String, String> extraMap, int openType,
                                                         String openActivity, String openUrl);
 
+    /** The stand-in CloudPushService never sends this one. */
     protected abstract void onNotificationOpened(Context context, String title, String summary, String extraMap);
 }

@@ -68,6 +68,7 @@ class ActivityMore : BaseActivity<MoreViewModel>() {
         }
         // 解绑成功（回复没有数据）：关掉设备页，回到首页
         vm.unbindLiveData.observe(this) {
+            it ?: return@observe
             postDeviceListChange()
             ActivityManager.getManager().CloseActivity(RNDeviceDetailActivity::class.java)
             finish()

@@ -50,6 +50,9 @@ public class ActivityScanQr extends BaseActivity<ScanQrVM> implements QRCodeView
     @Override
     protected void initLiveData() {
         scanVm.getJoinFamilyResultLiveData().observe(this, result -> {
+            if (result == null) {
+                return;
+            }
             XgEvent event = new XgEvent();
             event.setAction("com.velrivik.tsmart.base.TAG_FOR_FAMILY_LIST_CHANGE");
             EventBus.getDefault().post(event);
@@ -57,6 +60,9 @@ public class ActivityScanQr extends BaseActivity<ScanQrVM> implements QRCodeView
             finish();
         });
         scanVm.getLoginTvResultLiveData().observe(this, result -> {
+            if (result == null) {
+                return;
+            }
             SingleToast.show(this, getString(R.string.device_list_scan_login_tv_success));
             finish();
         });

@@ -64,7 +64,7 @@ class TimingActivity : BaseActivity<TimingVM>() {
     }
 
     override fun initLiveData() {
-        vm.resultLiveData.observe(this) { finish() }
+        vm.resultLiveData.observe(this) { if (it != null) finish() }
     }
 
     override fun onClick(v: View) {

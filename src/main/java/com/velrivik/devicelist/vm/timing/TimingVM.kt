@@ -31,7 +31,7 @@ class TimingVM : BaseListViewModel<TaskEntity>() {
      */
     fun saveTask(taskName: String?, cron: String, status: Int) {
         if (isDemo) {
-            resultLiveData.value = null
+            resultLiveData.value = JsonObject()
             return
         }
         showLoading(true)
@@ -45,7 +45,7 @@ class TimingVM : BaseListViewModel<TaskEntity>() {
 
     fun deleteTask(taskId: String?) {
         if (isDemo) {
-            resultLiveData.value = null
+            resultLiveData.value = JsonObject()
             return
         }
         showLoading(true)

@@ -4,15 +4,17 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velrivik.base.BaseListActivity
 import com.velrivik.base.adapter.BaseRvAdapter
+import com.velrivik.base.bean.XgEvent
 import com.velrivik.base.utils.DialogUtil
 import com.velrivik.base.view.DialogCommonEntity
 import com.velrivik.tsmart.cloud.entity.FamilyEntity
 import com.velrivik.tsmart.user.R
 import com.velrivik.tsmart.user.adapter.FamilyManagementAdapter
 import com.velrivik.tsmart.user.vm.family.FamilyManagementActivityVM
+import org.greenrobot.eventbus.EventBus
 
 /**
- * 家庭管理：列出用户的家庭（含受邀未加入的）；点受邀的家庭可接受或拒绝邀请，之后列表重新加载。
+ * 家庭管理：列出用户的家庭（含受邀未加入的）；点受邀的家庭可接受或拒绝邀请，之后列表重新加载，首页也随之刷新。
  */
 @Route(path = "/user/FamilyManagementActivity")
 class FamilyManagementActivity : BaseListActivity<FamilyManagementActivityVM, FamilyEntity>() {
@@ -41,7 +43,12 @@ class FamilyManagementActivity : BaseListActivity<FamilyManagementActivityVM, Fa
                 DialogUtil.showCommonTipDialog(this, entity)
             }
         }
-        vm.familyInviteAcceptLiveData.observe(this) { if (it != null) refreshList() }
+        vm.familyInviteAcceptLiveData.observe(this) {
+            if (it != null) {
+                refreshList()
+                EventBus.getDefault().post(XgEvent().apply { setAction("com.velrivik.tsmart.base.TAG_FOR_FAMILY_LIST_CHANGE") })
+            }
+        }
     }
 
     /** 1 accepts the invitation, 2 refuses it. */

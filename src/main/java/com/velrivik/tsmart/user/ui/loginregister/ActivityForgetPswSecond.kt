@@ -35,6 +35,7 @@ class ActivityForgetPswSecond : BaseActivity<ForgetPasswordVM>() {
             }
         })
         vm.resetPasswordLiveData.observe(this, Observer {
+            it ?: return@Observer
             setResult(RESULT_OK, Intent().putExtra("account", account).putExtra("password", password()))
             finish()
         })

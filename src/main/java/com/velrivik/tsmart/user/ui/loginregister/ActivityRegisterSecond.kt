@@ -33,6 +33,7 @@ class ActivityRegisterSecond : BaseActivity<RegisterVM>() {
 
     override fun initLiveData() {
         vm.registerResult.observe(this, Observer {
+            it ?: return@Observer
             playToast(R.string.user_register_success)
             ActivityManager.getManager().CloseActivity(ActivityRegisterFirst::class.java)
             finish()

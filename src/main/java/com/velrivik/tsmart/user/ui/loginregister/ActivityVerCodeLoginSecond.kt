@@ -49,6 +49,7 @@ class ActivityVerCodeLoginSecond : BaseActivity<VerCodeLoginSecondVM>() {
             }
         })
         vm.loginLiveData.observe(this, Observer<TBUser> {
+            it ?: return@Observer
             SPHelper.setAccount(account)
             playToast(getString(R.string.user_login_success))
             ActivityManager.getManager().CloseActivity(ActivityVerCodeLoginFist::class.java)

@@ -57,6 +57,7 @@ class ActivityBindPhoneOrEmailSecond : BaseActivity<BindPhoneOrEmailVM>() {
             }
         })
         vm.bindLiveData.observe(this, Observer<JsonObject> {
+            it ?: return@Observer
             playToast(R.string.user_bind_success)
             setResult(RESULT_OK)
             finish()

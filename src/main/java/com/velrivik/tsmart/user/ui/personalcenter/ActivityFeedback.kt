@@ -38,6 +38,7 @@ class ActivityFeedback : BaseActivity<FeedBackVM>() {
             vm.feedBack(FEEDBACK_TYPE, "", contact(), content())
         })
         vm.feedbackResult.observe(this, Observer {
+            it ?: return@Observer
             playToast(R.string.user_feedback_success)
             finish()
         })

@@ -47,6 +47,7 @@ class ActivityModifyPhoneOrEmailSecond : BaseActivity<BindPhoneOrEmailVM>() {
             }
         })
         vm.bindLiveData.observe(this, Observer<JsonObject> {
+            it ?: return@Observer
             playToast(R.string.user_bind_success)
             setResult(RESULT_OK)
             finish()

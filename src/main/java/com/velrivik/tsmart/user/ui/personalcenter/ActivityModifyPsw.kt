@@ -48,6 +48,7 @@ class ActivityModifyPsw : BaseActivity<ModifyPswVM>() {
             }
         })
         vm.modifyPswLiveData.observe(this, Observer<JsonObject> {
+            it ?: return@Observer
             setResult(RESULT_OK)
             finish()
         })
