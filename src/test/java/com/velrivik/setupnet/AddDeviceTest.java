@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -15,6 +16,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.velrivik.base.CommonWebPageActivity;
+import com.velrivik.base.bean.FamilyEvent;
 import com.velrivik.base.constant.Constant;
 import com.velrivik.base.utils.SPHelper;
 import com.velrivik.devicelist.HomeTest;
 import com.velrivik.devicelist.ui.MainActivity;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.setupnet.receiver.ConnectSuccessPopup;
 import com.velrivik.setupnet.ui.ActivityAddDevice;
 import com.velrivik.setupnet.ui.ActivityNetBindFail;
 import com.velrivik.setupnet.ui.ActivityNetBindSuccess;
@@ -54,9 +58,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
@@ -186,7 +193,7 @@ public class AddDeviceTest extends SdkTestBase {
         ActivityAddDevice add = started(ActivityAddDevice.class);
         await(() -> add.findViewById(R.id.rv_product_list) != null);
         RecyclerView categories = laidOut(add, R.id.rv_category);
-        assertEquals(3, categories.getAdapter().getItemCount());
+        assertEquals(4, categories.getAdapter().getItemCount());
         click(categories, 1);
         RecyclerView products = laidOut(add, R.id.rv_product_list);
         assertEquals("插座", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_product_title)).getText());
@@ -274,5 +281,44 @@ public class AddDeviceTest extends SdkTestBase {
         // a second bind gets the cloud's message
         a.findViewById(R.id.btn_bind).performClick();
         await(() -> "设备已经被绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePopupOverTheWifiSettingsBringsBackTheHotspotStepWhichGoesOnToSuccess() throws Exception {
+        registerAndLogin("15200000001", "pass1234");
+        ShadowSettings.setCanDrawOverlays(true);
+        FamilyEvent current = new FamilyEvent();
+        current.setFamilyEntity(family());
+        EventBus.getDefault().postSticky(current);
+        Intent intent = new Intent(app(), ActivityNetSecond.class).putExtra("productId", PLUG)
+                .putExtra("WIFI_INFO", new ApWifiInfo("home-wifi", "aa:bb:cc:00:00:01", "WPA", 0, -45, "home-pass", 0, 2437));
+        ActivityController<ActivityNetSecond> second = Robolectric.buildActivity(ActivityNetSecond.class, intent).setup();
+        OPEN.add(second);
+        second.get().findViewById(R.id.btn_net_go_connect).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+        second.pause().stop();
+        // on a device the receiver's context is the page that registered it, which the pop-up keeps
+        ConnectSuccessPopup.getInstance(second.get());
+        ApDeviceStandIn ap = new ApDeviceStandIn(cloud, PLUG, "plug-popup", "0a0b0c0d0e04").start();
+        try {
+            joinWifi("T-Smart-0E04", "0a:0b:0c:0d:0e:04");
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(second.get().getSystemService(Context.WINDOW_SERVICE))).getViews();
+            windows.get(windows.size() - 1).performClick();
+            // what the system does with the page's launch mode while the settings are over it
+            Intent back = shadowOf(app()).getNextStartedActivity();
+            if (app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                second.newIntent(back).restart().resume();
+            } else {
+                create(ActivityNetSecond.class, back);
+            }
+            ActivityNetConnecting connecting = started(ActivityNetConnecting.class);
+            await(() -> Boolean.TRUE.equals(connecting.vm.getSetupNetState().getValue()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            started(ActivityNetBindSuccess.class);
+            assertEquals("home-pass", ap.wifi().get("pwd").getAsString());
+        } finally {
+            ap.stop();
+        }
     }
 }
