@@ -3,11 +3,11 @@
 // A notification goes to onNotificationReceivedInApp while a screen of the app is started, else to onNotification.
 package com.alibaba.sdk.android.push;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+
+import com.velrivik.lib.rn.lifecycle.ActivityLifecycleListener;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -28,15 +28,15 @@ public class CloudPushService {
     private Context context;
     private boolean channelOn = true;
     private int messageCount;
-    /** The app's screens that are started (counted from register on). */
-    private int startedScreens;
+    /** Counts the app's started screens from register on. */
+    private ActivityLifecycleListener screens;
     private final Set<String> tags = new LinkedHashSet<>();
 
     public void register(Context context, CommonCallback callback) {
         if (this.context != context.getApplicationContext()) {
             this.context = context.getApplicationContext();
-            startedScreens = 0;
-            ((Application) this.context).registerActivityLifecycleCallbacks(new ScreenCounter());
+            screens = new ActivityLifecycleListener(null);
+            ((Application) this.context).registerActivityLifecycleCallbacks(screens);
         }
         callback.onSuccess("stand-in-device");
     }
@@ -80,7 +80,8 @@ public class CloudPushService {
 
     /** A notification (MessageReceiver.onNotification, or onNotificationReceivedInApp while a screen is started). */
     public boolean deliverNotification(String title, String summary, Map<String, String> extraMap) {
-        String type = startedScreens > 0 ? MessageReceiver.TYPE_NOTIFICATION_IN_APP : MessageReceiver.TYPE_NOTIFICATION;
+        String type = screens != null && screens.getRefCount() > 0
+                ? MessageReceiver.TYPE_NOTIFICATION_IN_APP : MessageReceiver.TYPE_NOTIFICATION;
         return send(push(type, title, summary)
                 .putExtra(MessageReceiver.EXTRA_MAP, new HashMap<>(extraMap)));
     }
@@ -98,37 +99,5 @@ public class CloudPushService {
         }
         context.sendBroadcast(intent.setPackage(context.getPackageName()));
         return true;
-    }
-
-    private class ScreenCounter implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityStarted(Activity activity) {
-            startedScreens++;
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-            startedScreens--;
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 }
