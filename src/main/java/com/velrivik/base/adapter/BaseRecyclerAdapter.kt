@@ -81,6 +81,9 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<BaseRecyclerHolder>
     fun addData(position: Int, data: T) {
         items.add(position, data)
         notifyItemInserted(position)
+        // Rows after the inserted one shift up, so they are rebound to refresh their stored
+        // position tags.
+        notifyItemRangeChanged(position, items.size - position)
         // When this insert made the list exactly one item long, the whole list is refreshed
         // instead of relying only on the insert notification.
         compatibilityDataSizeChanged(1)

@@ -3,16 +3,16 @@ package com.velrivik.base.adapter
 import android.view.View
 
 /**
- * Both handlers are final no-ops, so subclasses cannot change the behaviour.
+ * Both handlers are no-ops that subclasses override.
  */
 open class RecyclerItemClick<T> {
-    fun onItemClick(
+    open fun onItemClick(
         adapter: BaseRecyclerAdapter<T>,
         view: View,
         position: Int
     ) {}
 
-    fun onItemLongClick(
+    open fun onItemLongClick(
         adapter: BaseRecyclerAdapter<T>,
         view: View,
         position: Int

@@ -87,7 +87,7 @@ public class XgEvent implements Parcelable {
         this.StrArg = in.readString();
         // Order must mirror writeToParcel exactly: action, int, float, string, then the nested
         // parcelable.
-        this.objArg = in.readParcelable(Object.class.getClassLoader());
+        this.objArg = in.readParcelable(XgEvent.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<XgEvent> CREATOR = new Parcelable.Creator<XgEvent>() {

@@ -175,7 +175,7 @@ class CommonPopupWindow private constructor(context: Context, private val builde
 
                 override fun onAnimationRepeat(animation: Animation?) {}
             })
-        builder.view.startAnimation(builder.inAnimation)
+        builder.inAnimation?.let { builder.view.startAnimation(it) }
     }
 
     override fun dismiss()
@@ -184,8 +184,8 @@ class CommonPopupWindow private constructor(context: Context, private val builde
         // while it is still running.
         if (!isDismissing) {
             isDismissing = true
-            // The real dismissal happens only when the out-animation ends; with no out-animation
-            // set, nothing here calls the superclass dismiss.
+            // The real dismissal happens when the out-animation ends; with no out-animation set,
+            // the window is dismissed at once.
             builder.outAnimation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation?) {}
 
@@ -196,7 +196,7 @@ class CommonPopupWindow private constructor(context: Context, private val builde
 
                 override fun onAnimationRepeat(animation: Animation?) {}
             })
-            builder.view.startAnimation(builder.outAnimation)
+            builder.outAnimation?.let { builder.view.startAnimation(it) } ?: super.dismiss()
             vBackground.startAnimation(
                 TextViewUtils.getAlphaAnimation(
                     1f,

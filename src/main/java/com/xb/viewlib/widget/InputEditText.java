@@ -86,7 +86,7 @@ public class InputEditText extends AppCompatEditText implements TextWatcher, Vie
         }
 
         // The combined icons need all three drawables, and the work is posted so it runs after
-        // layout, when getHeight() is no longer zero.
+        // layout.
         if (clearDrawable != null && passwordTogDrawableOpen != null && passwordTogDrawableClose != null) {
             post(new Runnable() {
                 @Override
@@ -112,9 +112,7 @@ public class InputEditText extends AppCompatEditText implements TextWatcher, Vie
         if (passwordEnabled) {
             passwordVisible = false;
             rightDrawable = passwordTogDrawableClose;
-            // Uses the view height rather than the icon height, so the first toggle icon is
-            // stretched to the full view height until rightDrawableChange resets its bounds.
-            rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), getHeight());
+            rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
         }
     }
 
@@ -216,12 +214,12 @@ public class InputEditText extends AppCompatEditText implements TextWatcher, Vie
                 // Hit areas are measured from the view's right edge using intrinsic widths, so
                 // right padding is not accounted for. For example, with a width of 600 and a clear
                 // icon of 48, any tap at x > 552 clears the text.
-                if (clearEnabled && isFocused()
+                if (clearEnabled && clearDrawable != null && isFocused()
                         && !passwordEnabled && event.getX() > getWidth() - clearDrawable.getIntrinsicWidth() && getText().length() > 0) {
                     //没有密码显示框时的清除
                     setText("");
                     return true;
-                } else if (clearEnabled && isFocused()
+                } else if (clearEnabled && clearDrawable != null && isFocused()
                         && passwordEnabled && event.getX() > (getWidth() - clearDrawable.getIntrinsicWidth() - passwordTogDrawableOpen.getIntrinsicWidth())
                         && event.getX() < (getWidth() - passwordTogDrawableOpen.getIntrinsicWidth()) && getText().length() > 0) {
                     //有密码显示框时的清除

@@ -275,9 +275,8 @@ public class RulerSeekBar extends AppCompatSeekBar {
      * @param rulerColor
      */
     public void setmRulerColor(int rulerColor) {
-        // Only the field is updated; mRulerPaint keeps its old color, so the new value never
-        // reaches the drawing.
         this.mRulerColor = rulerColor;
+        mRulerPaint.setColor(mRulerColor);
         requestLayout();
     }
 
@@ -292,11 +291,9 @@ public class RulerSeekBar extends AppCompatSeekBar {
         }
     }
 
-    /**
-     * No invalidate here, so the change shows only on the next redraw.
-     */
     public void setPercentWidth(int percentWidth) {
         this.percentWidth = percentWidth;
+        invalidate();
     }
 
     public void setPercentColor(@ColorInt int percentColor){
@@ -307,10 +304,8 @@ public class RulerSeekBar extends AppCompatSeekBar {
         }
     }
 
-    /**
-     * No invalidate here; the marker moves only when something else triggers a redraw.
-     */
     public void setPercent(int percent) {
         this.percent = percent;
+        invalidate();
     }
 }
