@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -216,6 +219,38 @@ public class DevicePageTest extends SdkTestBase {
         } finally {
             ap.stop();
         }
+    }
+
+    @Test
+    public void aTapOnTheMapWhileSettingAPointPlacesTheMarker() {
+        RNDeviceDetailActivity page = openDevicePage(boundPlug("15700000002", "dp-map"));
+        ReactContext context = reactContext();
+        ThemedReactContext themed = new ThemedReactContext((ReactApplicationContext) context, page);
+        for (ViewManager manager : ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getOrCreateViewManagers((ReactApplicationContext) context)) {
+            View view = manager.createView(themed);
+            if (view instanceof IRobotMapView) {
+                page.addContentView(view, new ViewGroup.LayoutParams(1080, 1500));
+                shadowOf(Looper.getMainLooper()).idle();
+                manager.receiveCommand(view, (Integer) manager.getCommandsMap().get("fixedClear"), null);
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(((IRobotMapView) view).hasSetPoint());
+            }
+        }
+    }
+
+    @Test
+    public void networkChangesKeepOneNetworkCallback() {
+        openDevicePage(boundPlug("15700000003", "dp-net"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int i = 0; i < 3; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
     }
 
     /** The screen shows again after the one started from it closed. */

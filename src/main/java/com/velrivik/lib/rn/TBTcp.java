@@ -129,6 +129,7 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
     @Override
     public void release() {
         if (init) {
+            mHandler.removeCallbacks(connectRunnable);
             mContext.unregisterReceiver(mReceiver);
             TSmartTcp.getTSmartAP().setConnectCallback(null);
             // TSmartTcp is released only once a device was seen.
@@ -145,7 +146,7 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
     public void onStatusChanged(TBLocalDevice device) {
         // Stored before the null check; mDevice may become null here.
         mDevice = device;
-        Log.i("test", "onStatusChanged：" + device.isConnect());
+        Log.i("test", "onStatusChanged：" + (device != null && device.isConnect()));
         WritableMap map = Arguments.createMap();
         if (mDevice != null) {
             map.putString("uid", mDevice.getUid());
@@ -191,7 +192,7 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
     @ReactMethod
     public void sendCmd(String uid, String data, Callback callback) {
         Log.i("test", "sendCmd:" + uid + "==data==" + data);
-        // The device is looked up by uid here, while sendDataPoints uses the stored mDevice.
+        // The device is looked up by uid here and in sendDataPoints.
         TBLocalDevice device = TSmartTcp.getTSmartAP().getDeviceByUid(uid);
         try {
             JSONObject object = new JSONObject(data);
@@ -219,7 +220,7 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
             tbAttributes.add(TBAttribute.newTBAttribute(temp.index,
                     DataTypeEnum.getDataType(temp.type), temp.value));
         }
-        TSmartTcp.getTSmartAP().sendDataPoint(mDevice, tbAttributes, false, new CommandCallback() {
+        TSmartTcp.getTSmartAP().sendDataPoint(TSmartTcp.getTSmartAP().getDeviceByUid(uid), tbAttributes, false, new CommandCallback() {
             @Override
             public void onProgressMessage(ICommandReceive amsg) {
                 if (callback != null) {

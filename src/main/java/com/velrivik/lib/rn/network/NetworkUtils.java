@@ -27,6 +27,7 @@ public class NetworkUtils {
     }
 
     private final String TAG = NetworkUtils.class.getSimpleName();
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     /**
      * 取得NetworkUtils单例
@@ -152,14 +153,17 @@ public class NetworkUtils {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void registerNetworkChangeListener(Context context, final NetworkChangeListener listener) {
         ConnectivityManager connectivityManager = getConnectivityManager(context);
-        // The request asks for an internet-capable WIFI or cellular network; each call adds a
-        // callback and nothing here unregisters it.
+        // The request asks for an internet-capable WIFI or cellular network; the previous call's
+        // callback is unregistered first, so repeated calls keep one.
+        if (mNetworkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+        }
         connectivityManager.requestNetwork(new NetworkRequest.Builder()
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                         .build(),
-                new ConnectivityManager.NetworkCallback() {
+                mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);

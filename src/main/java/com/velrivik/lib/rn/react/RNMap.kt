@@ -25,8 +25,7 @@ class RNMap : SimpleViewManager<IRobotMapView>() {
     }
 
     /**
-     * Commands act on the last view created, not on root, so with several map views only the
-     * newest one responds.
+     * Commands act on root, the view they are dispatched to.
      */
     override fun receiveCommand(
         root: IRobotMapView,
@@ -36,12 +35,12 @@ class RNMap : SimpleViewManager<IRobotMapView>() {
         super.receiveCommand(root, commandId, args)
         when (commandId) {
             // Commands 1 and 3 both turn point setting off; 4 is accepted but does nothing.
-            1 -> customView.setIsPointSetting(false)
-            2 -> customView.setIsPointSetting(true)
-            3 -> customView.setIsPointSetting(false)
+            1 -> root.setIsPointSetting(false)
+            2 -> root.setIsPointSetting(true)
+            3 -> root.setIsPointSetting(false)
             4 -> {
             }
-            5 -> customView.clickLocation()
+            5 -> root.clickLocation()
         }
     }
 
@@ -66,8 +65,8 @@ class RNMap : SimpleViewManager<IRobotMapView>() {
 
     override fun createViewInstance(reactContext: ThemedReactContext): IRobotMapView {
         this.mContext = reactContext
-        // Keeps the created view for commands, events and helper calls; those fail before any view
-        // is created.
+        // Keeps the created view for the helper calls below; those fail before any view is
+        // created.
         customView = IRobotMapView(mContext)
         return customView
     }
@@ -86,9 +85,8 @@ class RNMap : SimpleViewManager<IRobotMapView>() {
 
     override fun addEventEmitters(reactContext: ThemedReactContext, view: IRobotMapView) {
         super.addEventEmitters(reactContext, view)
-        // The listener is attached to the kept view instead of the view argument, and events carry
-        // that view's id.
-        customView.onClearLocationChange(object : OnClearLocationChange {
+        // The listener is attached to the view argument, and events carry that view's id.
+        view.onClearLocationChange(object : OnClearLocationChange {
             override fun getDownPoint(x: Float, y: Float) {
                 // Utils.getFloat folds the touch coordinates into one number, sent to JS as
                 // "location" in a double.
@@ -96,7 +94,7 @@ class RNMap : SimpleViewManager<IRobotMapView>() {
                 val eventData: WritableMap = Arguments.createMap()
                 eventData.putDouble("location", (location).toDouble())
                 reactContext.getJSModule(RCTEventEmitter::class.java)
-                    .receiveEvent(customView.id, "onClearLocationChange", eventData)
+                    .receiveEvent(view.id, "onClearLocationChange", eventData)
             }
         })
     }

@@ -13,10 +13,9 @@ import com.velrivik.tsmart.interfaces.MapChangeCallback
 class RNMapAndPathModule(private val mContext: ReactApplicationContext) : ReactContextBaseJavaModule(mContext), IReactModule {
 
     /**
-     * Unset until setMapDataCallback is called; a topic message before then throws when the field
-     * is read.
+     * Null until setMapDataCallback is called; a topic message before then is skipped.
      */
-    private lateinit var mapDataCallback: MapChangeCallback
+    private var mapDataCallback: MapChangeCallback? = null
     override fun getName(): String {
         return "RNMapAndPathModule"
     }
@@ -43,16 +42,12 @@ class RNMapAndPathModule(private val mContext: ReactApplicationContext) : ReactC
             object : MapChangeCallback {
                 override fun onMapChange(deviceId: String?, data: String?) {
                     Log.i("tag", "mapdata callback")
-                    if (mapDataCallback != null) {
-                        mapDataCallback.onMapChange(deviceId, data)
-                    }
+                    mapDataCallback?.onMapChange(deviceId, data)
                 }
 
                 override fun onPathChange(deviceId: String?, data: String?) {
                     Log.i("tag", "mapdata callback")
-                    if (mapDataCallback != null) {
-                        mapDataCallback.onPathChange(deviceId, data)
-                    }
+                    mapDataCallback?.onPathChange(deviceId, data)
                 }
 
             })

@@ -90,59 +90,61 @@ public abstract class BaseCustomView extends View implements ICustiomView {
         mContext = context;
         TypedArray typedArray;
         // Every icon attribute must be a BitmapDrawable, because the cast below throws for other
-        // drawable types. When an attribute is missing, the bundled resource is decoded instead.
+        // drawable types. Its bitmap is copied, since the resource cache shares it with other views
+        // and recycleView recycles it. When an attribute is missing, the bundled resource is
+        // decoded instead.
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.tb_RoombaMapView);
         Drawable point = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_point_icon);
         if (point != null) {
-            mBitmapPoint = ((BitmapDrawable) point).getBitmap();
+            mBitmapPoint = ((BitmapDrawable) point).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapPoint = BitmapFactory.decodeResource(getResources(), R.drawable.roomba_location);
         }
         Drawable robot = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_robot_icon);
         if (robot != null) {
-            mBitmapRobot = ((BitmapDrawable) robot).getBitmap();
+            mBitmapRobot = ((BitmapDrawable) robot).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapRobot = BitmapFactory.decodeResource(getResources(), R.drawable.icon_robot);
         }
         Drawable location1 = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_robot_loction1_icon);
         if (location1 != null) {
-            mBitmapLocation1 = ((BitmapDrawable) location1).getBitmap();
+            mBitmapLocation1 = ((BitmapDrawable) location1).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapLocation1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_location_radai);
         }
         Drawable location2 = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_robot_loction2_icon);
         if (location2 != null) {
-            mBitmapLocation2 = ((BitmapDrawable) location2).getBitmap();
+            mBitmapLocation2 = ((BitmapDrawable) location2).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapLocation2 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_location_radaii);
         }
         Drawable location3 = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_robot_loction3_icon);
         if (location3 != null) {
-            mBitmapLocation3 = ((BitmapDrawable) location3).getBitmap();
+            mBitmapLocation3 = ((BitmapDrawable) location3).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapLocation3 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_location_radaiii);
         }
         Drawable delete = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_region_delete_icon);
         if (delete != null) {
-            mBitmapDelete = ((BitmapDrawable) delete).getBitmap();
+            mBitmapDelete = ((BitmapDrawable) delete).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapDelete = BitmapFactory.decodeResource(getResources(), R.drawable.roomba_region_delete);
         }
         Drawable zoom = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_region_zoom_icon);
         if (zoom != null) {
-            mBitmapZoom = ((BitmapDrawable) zoom).getBitmap();
+            mBitmapZoom = ((BitmapDrawable) zoom).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapZoom = BitmapFactory.decodeResource(getResources(), R.drawable.roomba_region_edit);
         }
         Drawable edit = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_region_name_edit_icon);
         if (edit != null) {
-            mBitmapEdit = ((BitmapDrawable) edit).getBitmap();
+            mBitmapEdit = ((BitmapDrawable) edit).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapEdit = BitmapFactory.decodeResource(getResources(), R.drawable.roomba_region_rename);
         }
         Drawable charge = typedArray.getDrawable(R.styleable.tb_RoombaMapView_tb_map_charge_icon);
         if (charge != null) {
-            mBitmapCharge = ((BitmapDrawable) charge).getBitmap();
+            mBitmapCharge = ((BitmapDrawable) charge).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         } else {
             mBitmapCharge = BitmapFactory.decodeResource(getResources(), R.drawable.icon_cdz);
         }
@@ -151,6 +153,7 @@ public abstract class BaseCustomView extends View implements ICustiomView {
         cleanedColor = typedArray.getColor(R.styleable.tb_RoombaMapView_tb_map_cleaned_Color, getResources().getColor(R.color.color_clean_color));
         unCleanColor = typedArray.getColor(R.styleable.tb_RoombaMapView_tb_map_unClean_Color, getResources().getColor(R.color.color_unclean_color));
         obstacleColor = typedArray.getColor(R.styleable.tb_RoombaMapView_tb_map_obstacle_Color, getResources().getColor(R.color.color_obstacle_color));
+        typedArray.recycle();
         init();
     }
 
@@ -330,7 +333,7 @@ public abstract class BaseCustomView extends View implements ICustiomView {
     }
 
     /**
-     * Recycles every owned bitmap and nulls the field, including bitmaps taken from layout
+     * Recycles every owned bitmap and nulls the field, including the copies taken from layout
      * drawables. After this, the draw methods cannot run until new bitmaps are set through the
      * setters. Exceptions are printed rather than thrown, so a failure partway through leaves the
      * remaining bitmaps untouched.

@@ -235,8 +235,9 @@ public class CustomView extends Base690CustomView implements View.OnClickListene
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float touchX = event.getX(), touchY = event.getY();
-        // Only ACTION_DOWN is handled, and returning false leaves the following click to the
-        // OnClickListener, which starts the marker animation.
+        // ACTION_DOWN stores the tap; while a point is being set the view keeps the gesture, so
+        // View's handling fires the click that starts the marker animation. Otherwise false leaves
+        // the gesture to the parent's pan and zoom.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.d("test", "ACTION_DOWN");
             // While in point-clean mode taps are ignored, so an existing point cannot be moved.
@@ -258,9 +259,9 @@ public class CustomView extends Base690CustomView implements View.OnClickListene
             if (mOnPointClick != null) {
                 mOnPointClick.getDownPoint(getDownX(), getDownY());
             }
-            return false;
+            return isPointSetting && super.onTouchEvent(event);
         }
-        return false;
+        return super.onTouchEvent(event);
     }
 
     @Override

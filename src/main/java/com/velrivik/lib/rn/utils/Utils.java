@@ -455,9 +455,9 @@ public class Utils {
     public static int getFloat(float x, float y) {
         int ix = (int) x;
         ix <<= 16;
-        // A negative y fills the upper bits of iy with sign bits, which overwrites x after the OR.
+        // y is masked to its low 16 bits, so a negative y cannot overwrite x after the OR.
         ix &= (0xFFFF << 16);
-        int iy = (int) y;
+        int iy = (int) y & 0xFFFF;
         int result = ix | iy;
         return result;
     }
