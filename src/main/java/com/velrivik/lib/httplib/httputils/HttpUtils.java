@@ -3,18 +3,20 @@ package com.velrivik.lib.httplib.httputils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -25,7 +27,7 @@ public class HttpUtils {
         String push = "";
         if (map != null) {
             for (String key : map.keySet()) {
-                push += "&" + key + "=" + map.get(key);
+                push += "&" + Uri.encode(key) + "=" + Uri.encode(map.get(key));
             }
         }
         if (!TextUtils.isEmpty(push))
@@ -59,42 +61,20 @@ public class HttpUtils {
                 X509TrustManager trustManager = getX509TrustManager();
                 sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
                 builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
-                builder.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String s, SSLSession sslSession) {
-                        return true;
-                    }
-                });
+                builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else {
             builder.sslSocketFactory(sslContext.getSocketFactory());
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String s, SSLSession sslSession) {
-                    return true;
-                }
-            });
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         }
     }
-    private static X509TrustManager getX509TrustManager(){
-        return new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
-
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
-
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
+    // the platform's trust manager, checking servers against the system's CA certificates
+    private static X509TrustManager getX509TrustManager() throws GeneralSecurityException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        return (X509TrustManager) factory.getTrustManagers()[0];
     }
 
     public static boolean isNetworkAvailable(Context context){

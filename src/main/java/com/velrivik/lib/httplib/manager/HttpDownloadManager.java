@@ -10,6 +10,7 @@ import com.velrivik.lib.httplib.db.HttpLibDao;
 import com.velrivik.lib.httplib.http.IHttpFileTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,8 @@ public class HttpDownloadManager {
     private Handler mHandler;
     private HttpFileCallback mFileCallback;
     private HttpFileCallback mHttpFileCallback;
-    private Map<String, IHttpFileTask> mTaskMap = new LinkedHashMap<>();
+    // tasks finish on the pool's threads while callers submit and cancel on theirs
+    private final Map<String, IHttpFileTask> mTaskMap = Collections.synchronizedMap(new LinkedHashMap<>());
     private ExecutorService mThreadPool = Executors.newFixedThreadPool(3);
     private final int SUCCESS = 1;
     private final int PROGRESS = 2;
@@ -65,14 +67,13 @@ public class HttpDownloadManager {
             }
         };
         getHandler();
-        loadData();
     }
     private void loadData(){
         new Thread(){
             @Override
             public void run() {
                 if (mContext != null) {
-                    mTaskMap = HttpLibDao.getInstance(mContext).queryAll2Map();
+                    mTaskMap.putAll(HttpLibDao.getInstance(mContext).queryAll2Map());
                 }
             }
         }.start();
@@ -114,13 +115,15 @@ public class HttpDownloadManager {
     }
     public void init(Context context){
         this.mContext = context;
+        loadData();
     }
 
     public void release() {
         mTaskMap.clear();
         mFileCallback = null;
+        // the handler stays for tasks still running; with no callback it drops their messages
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
+        mThreadPool.shutdown();
         mHttpManager = null;
     }
 

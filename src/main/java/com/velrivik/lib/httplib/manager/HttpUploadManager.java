@@ -8,6 +8,7 @@ import com.velrivik.lib.httplib.base.HttpFileCallback;
 import com.velrivik.lib.httplib.http.IHttpFileTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +19,8 @@ public class HttpUploadManager {
     private Handler mHandler;
     private HttpFileCallback mFileCallback;
     private HttpFileCallback mHttpFileCallback;
-    // upload tasks are keyed by their local file path
-    private Map<String, IHttpFileTask> mTaskMap = new LinkedHashMap<>();
+    // upload tasks are keyed by their local file path; they finish on the pool's threads
+    private final Map<String, IHttpFileTask> mTaskMap = Collections.synchronizedMap(new LinkedHashMap<>());
     private ExecutorService mThreadPool = Executors.newFixedThreadPool(3);
     private final int SUCCESS = 1;
     private final int PROGRESS = 2;
@@ -98,8 +99,9 @@ public class HttpUploadManager {
 
     public void release() {
         mFileCallback = null;
+        // the handler stays for uploads still running; with no callback it drops their messages
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
+        mThreadPool.shutdown();
         mHttpManager = null;
     }
 

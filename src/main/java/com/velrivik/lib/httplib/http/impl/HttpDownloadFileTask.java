@@ -208,7 +208,7 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 	
 	@Override
 	public void run() {
-		// Only error and pause stop here; a cancelled task still runs.
+		// Error, pause and cancel stop here.
 		if (isCancelled()) {
 			return;
 		}
@@ -231,12 +231,18 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 				saveFile.createNewFile();
 			}
 
-			ProgressRandomAccessFile is = new ProgressRandomAccessFile(saveFile, "rw");
 			// The Range offset is downloadSize, letting a paused task resume where it stopped.
 			Response response = response(url, downloadSize);
 			// On a null or non-success response the failure callback has already run.
 			if (checkResponse(response)) {
+				HttpUtils.close(response);
 				return ;
+			}
+			ProgressRandomAccessFile is = new ProgressRandomAccessFile(saveFile, "rw");
+			// A server that ignores the Range sends the whole file (200, not 206): it replaces the part.
+			if (downloadSize > 0 && response.code() != 206) {
+				downloadSize = 0;
+				is.setLength(0);
 			}
 			long contentLength = response.body().contentLength();
 			// The first response sets totalSize; on a resumed request contentLength is only the
@@ -268,6 +274,11 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 			onCallFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// cancel() cancels the call, so the request or the read throws
+			if (getStatus() == STATUS_CANCEL) {
+				onCallCancel();
+				return;
+			}
 			setStatus(STATUS_ERROR);
 			resultCode = -2;
 			resultContent = e.toString();
@@ -324,7 +335,7 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 	private Response response(String url, long offset)throws IOException {
 		Request.Builder builder = new Request.Builder();
 		// Asks for bytes from offset to the end, e.g. "bytes=4096-"; a server that ignores it
-		// sends the whole file, which is appended.
+		// sends the whole file, which run then writes from the start.
 		builder.addHeader("RANGE", "bytes=" + offset + "-");
 		builder.get();
 		builder.url(url);
@@ -336,7 +347,8 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 	
 	public boolean isCancelled() {
 		return getStatus() == IHttpFileTask.STATUS_ERROR
-				|| getStatus() == IHttpFileTask.STATUS_PAUSE;
+				|| getStatus() == IHttpFileTask.STATUS_PAUSE
+				|| getStatus() == IHttpFileTask.STATUS_CANCEL;
 	}
 	/**
 	 * Counts written bytes into downloadSize and reports progress at most every 300 ms.

@@ -128,6 +128,10 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
 
     @Override
     public void run() {
+        // a task cancelled while it waited in the queue is not sent
+        if (getStatus() == 6) {
+            return;
+        }
         File file = new File(localPath);
         if (!file.exists()) {
             setStatus(3);
@@ -156,6 +160,11 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // cancel() cancels the call, so execute throws
+            if (getStatus() == 6) {
+                onCallCancel();
+                return;
+            }
             setStatus(3);
             resultCode = -2;
             resultContent = e.toString();

@@ -1,5 +1,7 @@
 package com.velrivik.lib.httplib.http.impl;
 
+import com.velrivik.lib.httplib.httputils.HttpUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -36,8 +38,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            Source source = Okio.source(file);
+            source = Okio.source(file);
             Buffer buffer = new Buffer();
             long total = 0;
             long read =0;
@@ -48,6 +51,9 @@ public class ProgressRequestBody extends RequestBody {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
+        }finally {
+            HttpUtils.close(source);
         }
 
     }
