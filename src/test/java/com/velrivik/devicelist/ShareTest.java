@@ -184,13 +184,15 @@ public class ShareTest extends SdkTestBase {
         TextView selectAll = a.findViewById(R.id.tv_select_all_text_for_share_footer);
         TextView share = a.findViewById(R.id.tv_share_text_for_share_footer);
         a.findViewById(com.velrivik.base.R.id.tv_right2).performClick();
+        // nothing selected yet: share is off
+        assertFalse(share.isEnabled());
         selectAll.performClick();
         assertEquals("分享(2)", share.getText().toString());
         assertEquals("取消全选", selectAll.getText().toString());
-        // a partial selection keeps the select-all state
+        // a partial selection clears the select-all state
         row(rv, 0).performClick();
         assertEquals("分享(1)", share.getText().toString());
-        assertEquals("取消全选", selectAll.getText().toString());
+        assertEquals("全选", selectAll.getText().toString());
         share.performClick();
         assertEquals("share-plug-4", nextStarted().getStringExtra("SHARE_DEVICE_UIDS"));
         row(rv, 0).performClick();

@@ -267,6 +267,17 @@ public class AddDeviceTest extends SdkTestBase {
     }
 
     @Test
+    public void theConnectingStepReleasesItsNetworkRequestWhenClosed() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        int before = shadowOf(cm).getNetworkCallbacks().size();
+        ActivityController<ActivityNetConnecting> c = Robolectric.buildActivity(ActivityNetConnecting.class,
+                new Intent(app(), ActivityNetConnecting.class).putExtra("productId", PLUG)).setup();
+        assertEquals(before + 1, shadowOf(cm).getNetworkCallbacks().size());
+        c.pause().stop().destroy();
+        assertEquals(before, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    @Test
     public void aDeviceIsBoundByItsUid() {
         registerAndLogin("13600011003", "pass1234");
         FamilyEntity family = family();

@@ -3,6 +3,8 @@ package com.velrivik.devicelist.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 public class PeriodTemp implements Parcelable {
     private String id;
     private String pmName="";//不用判空
@@ -84,14 +86,21 @@ public class PeriodTemp implements Parcelable {
 
     /**
      * Only id, time and temperature are compared, so two entries that differ only in pmName count
-     * as equal. The cast throws on a non-PeriodTemp argument, and a null id throws
-     * NullPointerException.
+     * as equal. A null or non-PeriodTemp argument is not equal, and two null ids are equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof PeriodTemp)) {
+            return false;
+        }
         PeriodTemp periodTemp=(PeriodTemp) obj;
-        return getId().equals(periodTemp.getId())
+        return Objects.equals(getId(), periodTemp.getId())
                 && getTime()== periodTemp.getTime()
                 && getTemperature()== periodTemp.getTemperature();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, time, temperature);
     }
 }

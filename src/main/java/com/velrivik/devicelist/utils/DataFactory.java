@@ -22,11 +22,11 @@ public class DataFactory {
      * 获取强制模式的温度集合
      */
     public static List<String> getBoostModeTem() {
-        // Steps are 0.5 degrees from 5.0 up to endTem: i runs 5..65, giving 61 entries, e.g. i=6
-        // gives 5.5 and i=65 gives 35.0.
+        // Steps are 0.5 degrees from 5.0 up to endTem: i runs 5..60, giving 56 entries, e.g. i=6
+        // gives 5.5 and i=60 gives 32.5.
         float endTem = 32.5f;
         List<String> tempList = new ArrayList<>();
-        for (int i = 5; i <= 2 * endTem; i++) {
+        for (int i = 5; i <= 2 * endTem - 5; i++) {
             float tem = (i - 5) * 0.5f + 5;
             // Values below 10 get a leading zero so every entry has the same width, e.g. "05.0˚"
             // next to "10.0˚".

@@ -40,8 +40,10 @@ public class IntentListDataManager {
 
     public void setZoneList(ArrayList<Zone> zoneList) {
         // The content is copied into the existing list, so references taken earlier through
-        // getZoneList stay valid. A null argument leaves the list empty.
+        // getZoneList stay valid; it is copied before the clear, so the held list itself may be
+        // passed back. A null argument leaves the list empty.
+        ArrayList<Zone> zones = zoneList == null ? new ArrayList<Zone>() : new ArrayList<>(zoneList);
         this.zoneList.clear();
-        this.zoneList.addAll(zoneList == null ? new ArrayList<>() : zoneList);
+        this.zoneList.addAll(zones);
     }
 }

@@ -24,7 +24,7 @@ class DynamicDeviceActivityVM : BaseViewModel(), Observer {
         mTbDevice.productId = productId
         initUI()
         // The observer is registered after the point list request starts, so a device update can
-        // arrive while mUIList is still empty and would then match nothing.
+        // arrive while mUIList is still empty; its values are applied when the point list arrives.
         mTbDevice.addObserver(this)
     }
 
@@ -34,7 +34,8 @@ class DynamicDeviceActivityVM : BaseViewModel(), Observer {
             override fun onSuccess(iHttpBaseTask: IHttpBaseTask?, totalData: Int, data: MutableList<DataPointEntity>) {
                 showLoading(false)
                 // Only points with readType 0 and taskSwitch 1 are shown; dataValue is cleared so
-                // no value appears until the device reports one.
+                // no value appears until the device reports one (values it reported before this
+                // reply are applied below).
                 val list = data.filter { it.readType == 0 && it.taskSwitch == 1 }.toMutableList()
                 list.forEach {
                     if (it.dataPointEnums.size > 1) it.dataPointEnums.sortBy { data-> data.enumIndex }
@@ -45,7 +46,7 @@ class DynamicDeviceActivityVM : BaseViewModel(), Observer {
                 list.sortWith(compareBy({-it.flag}, {it.pointIndex}))
                 mUIList.clear()
                 mUIList.addAll(list)
-                updateDataLiveData.postValue(mUIList)
+                updateData()
             }
         })
     }

@@ -41,6 +41,8 @@ class ActivityNetConnecting : BaseActivity<NetConnectingVM>(), WifiConnectReceiv
     var mIntentFilter = IntentFilter()
     var registered = false
     var mApWifiInfo: ApWifiInfo? = null
+    // The network requests made by this screen, released in onDestroy
+    private val mNetworkCallbacks = ArrayList<ConnectivityManager.NetworkCallback>()
 
     override fun initData() {
         EventBus.getDefault().register(this)
@@ -49,11 +51,13 @@ class ActivityNetConnecting : BaseActivity<NetConnectingVM>(), WifiConnectReceiv
             val mConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val request = NetworkRequest.Builder()
             request.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            mConnectivityManager.requestNetwork(request.build(), object : ConnectivityManager.NetworkCallback() {
+            val callback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     CommonUtil.bindProcessToNetwork(this@ActivityNetConnecting, network)
                 }
-            })
+            }
+            mConnectivityManager.requestNetwork(request.build(), callback)
+            mNetworkCallbacks.add(callback)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -109,11 +113,13 @@ class ActivityNetConnecting : BaseActivity<NetConnectingVM>(), WifiConnectReceiv
                     request.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-                    mConnectivityManager.requestNetwork(request.build(), object : ConnectivityManager.NetworkCallback() {
+                    val callback = object : ConnectivityManager.NetworkCallback() {
                         override fun onAvailable(network: Network) {
                             CommonUtil.bindProcessToNetwork(this@ActivityNetConnecting, network)
                         }
-                    })
+                    }
+                    mConnectivityManager.requestNetwork(request.build(), callback)
+                    mNetworkCallbacks.add(callback)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -205,6 +211,8 @@ class ActivityNetConnecting : BaseActivity<NetConnectingVM>(), WifiConnectReceiv
         super.onDestroy()
         vm.release();
         unregisterReceiver()
+        val mConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        mNetworkCallbacks.forEach { mConnectivityManager.unregisterNetworkCallback(it) }
         EventBus.getDefault().unregister(this)
     }
 

@@ -34,7 +34,7 @@ class NetAddDeviceVM : BaseViewModel() {
             val inputStream = context.resources.openRawResource(R.raw.supported_products)
             val reader = BufferedReader(InputStreamReader(inputStream))
             val tttType = object : TypeToken<List<SupportedType>>() {}.type
-            val supportedTypes = Gson().fromJson<List<SupportedType>>(reader, tttType)
+            val supportedTypes = reader.use { Gson().fromJson<List<SupportedType>>(it, tttType) }
             supportedTypes.forEach {
                 // If two entries share a type name, the later one in the file overwrites the
                 // earlier.

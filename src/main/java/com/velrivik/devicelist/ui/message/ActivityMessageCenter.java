@@ -103,11 +103,8 @@ public class ActivityMessageCenter extends BaseListActivity<MessageListActivityV
                             isNoneSelect = isNoneSelect & true;
                         }
                     }
-                    // When only some items are selected, the select-all state is left as it was,
-                    // so the label can still read "unselect all" after one item is cleared.
-                    if (isSelectAll) {
-                        tvSelectAll.setSelected(true);
-                    }
+                    // Select-all stays marked only while every item is selected.
+                    tvSelectAll.setSelected(isSelectAll);
                     if (isNoneSelect) {
                         tvSelectAll.setSelected(false);
                         tvDelete.setEnabled(false);
@@ -136,14 +133,19 @@ public class ActivityMessageCenter extends BaseListActivity<MessageListActivityV
             @Override
             public void onChanged(@Nullable List<MessageBean> deviceInfos) {
                 // A null or empty list disables all three batch controls, including the
-                // delete-mode toggle.
+                // delete-mode toggle. Delete is enabled only while an item is selected (a later
+                // page keeps the selection of the rows already shown).
                 if (deviceInfos == null || deviceInfos.isEmpty()) {
                     tvSelectAll.setEnabled(false);
                     tvDelete.setEnabled(false);
                     tvRight2.setEnabled(false);
                 } else {
                     tvSelectAll.setEnabled(true);
-                    tvDelete.setEnabled(true);
+                    boolean isAnySelected = false;
+                    for (MessageBean item : listData) {
+                        isAnySelected |= item.getSelect();
+                    }
+                    tvDelete.setEnabled(isAnySelected);
                     tvRight2.setEnabled(true);
                 }
             }

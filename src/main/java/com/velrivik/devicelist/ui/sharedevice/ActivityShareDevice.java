@@ -112,11 +112,8 @@ public class ActivityShareDevice extends BaseListActivity<ShareDeviceVM,BindDevi
 							isAllNotSelected &= true;
 						}
 					}
-					// When some but not all rows are selected, the select-all state is left as it
-					// was.
-					if (isAllSelected){
-						tvSelectAll.setSelected(true);
-					}
+					// Select-all stays marked only while every row is selected.
+					tvSelectAll.setSelected(isAllSelected);
 					if(isAllNotSelected){
 						tvSelectAll.setSelected(false);
 						tvShare.setEnabled(false);
@@ -134,10 +131,10 @@ public class ActivityShareDevice extends BaseListActivity<ShareDeviceVM,BindDevi
 			@Override
 			public void onChanged(@Nullable List<BindDeviceBean> bindDeviceBeans) {
 				// A null or empty list disables all three controls, so batch mode and share can't
-				// be started with nothing to share.
+				// be started with nothing to share. Share waits for a selected row either way.
 				if (bindDeviceBeans!=null&&!bindDeviceBeans.isEmpty()){
 					tvSelectAll.setEnabled(true);
-					tvShare.setEnabled(true);
+					tvShare.setEnabled(false);
 					tvRight2.setEnabled(true);
 				}else {
 					tvSelectAll.setEnabled(false);

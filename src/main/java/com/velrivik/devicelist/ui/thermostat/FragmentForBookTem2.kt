@@ -55,6 +55,8 @@ class FragmentForBookTem2 : BaseFragment<ZoneScheduleViewModel>() {
         // The day index comes from DataFactory and is used as the first index into this zone's
         // list in weekPeriodMap.
         selectedWeekIndex = DataFactory.getTodayWeekIndex()//当天
+        // This zone's seven days start from the initial periods; the panels' edits are stored here.
+        weekPeriodMap[selectedZoneIndex] = List(7) { DataFactory.getInitV2PeriodData() }
     }
 
     override fun initLiveData() {
@@ -183,8 +185,8 @@ class FragmentForBookTem2 : BaseFragment<ZoneScheduleViewModel>() {
         pmIndex:Int
     ) {
         if (!isPassiveChange) {
-            // Nothing is written when this zone or day has no stored data. The map is only read
-            // here, so entries must be added elsewhere.
+            // Nothing is written when this zone or day has no stored data. initData fills the
+            // selected zone's days.
             weekPeriodMap[selectedZoneIndex]?.let {
                 if (!it.isNullOrEmpty()) {
                     it[selectedWeekIndex]?.let {

@@ -78,13 +78,13 @@ public class ScheduleV2Options {
         // the previous point's time.
         initLimitValue(currentIndex);
 
-        // The current indices must be filled by updatePeriod before the wheels are initialised
-        // with them below.
+        // The time indices must be filled, and the temperature wheels placed, by updatePeriod
+        // before the wheels are initialised with them below.
         updatePeriod(dataList, currentIndex, isHotWater);
         initWheelView(holder.wvEndHour, END_HOUR, currentEndHourIndex);
         initWheelView(holder.wvEndMinute, END_MINUTE, currentEndMinuteIndex);
-        initWheelView(holder.wvTemValue1, TEM_VALUE_1, currentTempValue1);
-        initWheelView(holder.wvTemValue2, TEM_VALUE_2, currentTempValue2);
+        initWheelView(holder.wvTemValue1, TEM_VALUE_1, holder.wvTemValue1.getCurrentItem());
+        initWheelView(holder.wvTemValue2, TEM_VALUE_2, holder.wvTemValue2.getCurrentItem());
         initWheelView(holder.wvHotWaterSwitch, HOT_WATER, 0);
 
         holder.wvEndHour.setAdapter(new ArrayWheelAdapter<String>(endHourList));
@@ -416,9 +416,10 @@ public class ScheduleV2Options {
                 v1 = "0" + currentTempValue1;
             }
 
-            // At 35 degrees or more the decimal part is forced to 0, matching the rule applied
-            // when the wheel is scrolled.
+            // At 35 degrees or more the value shows as 35.0 with the decimal part forced to 0,
+            // matching the rule applied when the wheel is scrolled.
             if (currentTempValue1 >= 35) {
+                v1 = "35";
                 temValue2List.clear();
                 temValue2List.add("0");
                 holder.wvTemValue2.setCurrentItem(0);

@@ -92,12 +92,13 @@ class FamilySettingActivityVM : BaseListViewModel<FamilyMembarEntity>(){
             unableLeaveFamilyLiveData.postValue(true)
         }else{
             showLoading(true)
-            // Success goes to leaveFamilyLiveData through the base callback; loading is shown here
-            // but not cleared in this override.
+            // Success goes to leaveFamilyLiveData through the base callback; the not-allowed code
+            // skips the base failure handler, so it hides the loading itself.
             TSmartApi.TSmartFamily()?.leaveFamily(familyEntity.id, object : HttpUICallback<JsonObject>(leaveFamilyLiveData){
                 override fun onFailure(action: IHttpBaseTask?, code: Int, error: String) {
                     // Server code for a member that is not allowed to leave
                     if (code == 200144) {
+                        showLoading(false)
                         unableLeaveFamilyLiveData.postValue(true)
                     } else {
                         super.onFailure(action, code, error)

@@ -115,6 +115,9 @@ class RoomSettingActivityVM : BaseViewModel() {
         } else if (removeList.isNotEmpty()) {
             familyRoomDeviceRemove(removeList, object : HttpUICallback<JsonObject>(familyRoomDeviceChangeLiveData) {
             })
+        } else {
+            // No request is made, so nothing else hides the loading
+            showLoading(false)
         }
     }
 
