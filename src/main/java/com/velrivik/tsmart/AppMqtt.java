@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.velrivik.lib.itv.TBAttribute;
 import com.velrivik.lib.mqtt.MqttSendCallback;
@@ -364,12 +365,12 @@ public class AppMqtt extends BaseMqtt implements IAppMqtt {
 
     @Override
     public void onMqttReceive(String topic, byte[] message) {
-        // The payload is first parsed with an untyped body only to read method. Each handler below
-        // then parses it again with its own body type. A missing method makes the switch throw
-        // NullPointerException.
-        Type type = new TypeToken<MqttResponse<Object>>() {
+        // The payload is first parsed with an untyped JSON body only to read method. Each handler
+        // below then parses it again with its own body type. A missing method makes the switch
+        // throw NullPointerException.
+        Type type = new TypeToken<MqttResponse<JsonElement>>() {
         }.getType();
-        MqttResponse<Object> msg = mGson.fromJson(new String(message), type);
+        MqttResponse<JsonElement> msg = mGson.fromJson(new String(message), type);
         switch (msg.method) {
             case "command":
                 updateDataPoint(message);
@@ -395,16 +396,15 @@ public class AppMqtt extends BaseMqtt implements IAppMqtt {
             case "totalMap":
                 if (mapChangeCallback != null) {
                     for (MapChangeCallback callback : mapChangeCallback) {
-                        // The untyped body was parsed by Gson into maps and lists, so listeners
-                        // get its toString form rather than the original JSON text.
-                        callback.onMapChange(msg.common.uid, msg.data.toString());
+                        // A string body is passed on as its text, any other body as its JSON.
+                        callback.onMapChange(msg.common.uid, msg.data.isJsonPrimitive() ? msg.data.getAsString() : msg.data.toString());
                     }
                 }
                 break;
             case "path":
                 if (mapChangeCallback != null) {
                     for (MapChangeCallback callback : mapChangeCallback) {
-                        callback.onPathChange(msg.common.uid, msg.data.toString());
+                        callback.onPathChange(msg.common.uid, msg.data.isJsonPrimitive() ? msg.data.getAsString() : msg.data.toString());
                     }
                 }
                 break;
@@ -458,16 +458,16 @@ public class AppMqtt extends BaseMqtt implements IAppMqtt {
         Type type = new TypeToken<MqttResponse<List<DeviceOnlineStatus>>>() {
         }.getType();
         MqttResponse<List<DeviceOnlineStatus>> msg = mGson.fromJson(new String(message), type);
-        // The device objects' online flags are updated only while an online status callback is
-        // registered. Without one, the whole message is ignored.
+        // The device objects' online flags are updated whether or not an online status callback is
+        // registered.
         if (mOnlineStatusCallback != null) {
             mOnlineStatusCallback.onlineStatusChange(msg.data);
-            if (mCloudDevice != null) {
-                for (DeviceOnlineStatus deviceOnlineStatus : msg.data) {
-                    ITBDevice itbDevice = mCloudDevice.findDeviceByDeviceId(deviceOnlineStatus.getDeviceId());
-                    if (itbDevice != null) {
-                        itbDevice.setOnline(deviceOnlineStatus.isOnline());
-                    }
+        }
+        if (mCloudDevice != null) {
+            for (DeviceOnlineStatus deviceOnlineStatus : msg.data) {
+                ITBDevice itbDevice = mCloudDevice.findDeviceByDeviceId(deviceOnlineStatus.getDeviceId());
+                if (itbDevice != null) {
+                    itbDevice.setOnline(deviceOnlineStatus.isOnline());
                 }
             }
         }

@@ -266,11 +266,12 @@ public abstract class BaseMqtt implements MqttConnectCallback, MqttReceiveCallba
         command.setSerial(sendInfo);
         command.setPayload(payload);
         command.setCallback(sendCallback);
-        // With no client, the callback is told right away with result 2. sendCallback must then be
-        // non-null, because it is called without a check.
+        // With no client, the callback, if any, is told right away with result 2.
         if (mqttClient == null) {
             command.setResult(2);
-            sendCallback.onSendComplete(command);
+            if (sendCallback != null) {
+                sendCallback.onSendComplete(command);
+            }
         } else {
             mqttClient.publish(command);
         }

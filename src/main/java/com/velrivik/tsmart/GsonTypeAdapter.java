@@ -72,13 +72,12 @@ public class GsonTypeAdapter extends TypeAdapter<TBAttribute> {
 
         TBAttribute value = TBAttribute.newTBAttribute();
 
-        // The casts below assume a JSON object with integral i and t. If either is missing,
-        // unboxing null throws; if either is fractional, the Double cast fails.
+        // The casts below assume a JSON object with integral i, t and len. If one is missing,
+        // unboxing null throws; if one is fractional, the Double cast fails.
         Map<String, Object> treeMap = (Map<String, Object>) readInternal(in);
         value.setI((int) ((long) treeMap.get("i")));
         value.setT((int) ((long) treeMap.get("t")));
-        // Len is filled from the "i" key, not from "len".
-        value.setLen((int) ((long) treeMap.get("i")));
+        value.setLen((int) ((long) treeMap.get("len")));
         value.setV(treeMap.get("v"));
         value.setN((String) treeMap.get("n"));
         return value;

@@ -16,6 +16,7 @@ import com.velrivik.messagecenter.service.PushService;
 import com.velrivik.tsmart.cloud.entity.FamilyEntity;
 import com.velrivik.tsmart.cloud.entity.TBDevice;
 import com.velrivik.tsmart.interfaces.HttpPageDataCallback;
+import com.velrivik.tsmart.interfaces.MapChangeCallback;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 import com.velrivik.tsmart.interfaces.TSmartTcp;
 import com.velrivik.tsmart.tcp.entity.TBLocalDevice;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -84,6 +86,70 @@ public class ChannelsTest extends SdkTestBase {
                 Collections.singletonList(TBAttribute.newTBAttribute(2, DataTypeEnum.INT, 25)), null);
         await(() -> cloud.device("plug-1").points().containsKey(2));
         assertEquals(25, cloud.device("plug-1").points().get(2).get("v").getAsInt());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reportsAndOnlineStateReachTheDeviceWithoutCallbacks() {
+        registerAndLogin("15400000001", "pass1234");
+        await(() -> AppMqtt.instance().isCloudConnect());
+        cloud.registerDevice(PLUG, "plug-154-1", "154154154001");
+        String familyId = familyId();
+        bind(familyId, "plug-154-1");
+        List<TBDevice> page = new ArrayList<>();
+        TSmartApi.TSmartDevice().getFamilyDeviceList(familyId, null, null, new HttpPageDataCallback<TBDevice>() {
+            @Override
+            public void onSuccess(IHttpBaseTask task, int total, List<TBDevice> data) {
+                page.addAll(data);
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask task, int code, String message) {
+            }
+        });
+        await(() -> !page.isEmpty());
+        TBDevice device = (TBDevice) TSmartApi.TSmartDevice().findDeviceByDeviceUid("plug-154-1");
+        AtomicReference<Object> heard = new AtomicReference<>();
+        device.addObserver((o, points) -> heard.set(points));
+        // an INT point at index 2 is 4 bytes long
+        await(() -> {
+            cloud.device("plug-154-1").report(2, DataTypeEnum.INT.getType(), 25);
+            return heard.get() != null;
+        });
+        assertEquals(4, ((Map<String, TBAttribute>) heard.get()).get("2").getLen());
+        // the app registers no online callback; switched off, the device is offline all the same
+        assertTrue(device.isOnline());
+        cloud.device("plug-154-1").stop();
+        await(() -> !device.isOnline());
+    }
+
+    @Test
+    public void mapAndPathBodiesReachListenersAsTheirText() {
+        List<String> got = new ArrayList<>();
+        MapChangeCallback listener = new MapChangeCallback() {
+            @Override
+            public void onMapChange(String deviceId, String data) {
+                got.add(deviceId + " " + data);
+            }
+
+            @Override
+            public void onPathChange(String deviceId, String data) {
+                got.add(deviceId + " " + data);
+            }
+        };
+        AppMqtt mqtt = (AppMqtt) AppMqtt.instance();
+        mqtt.addMapPathListener(listener);
+        mqtt.onMqttReceive("p/u/business", "{\"method\":\"totalMap\",\"common\":{\"uid\":\"u\"},\"data\":{\"w\":3,\"h\":2}}".getBytes());
+        mqtt.onMqttReceive("p/u/business", "{\"method\":\"path\",\"common\":{\"uid\":\"u\"},\"data\":\"AAEC\"}".getBytes());
+        mqtt.removeMapPathListener(listener);
+        assertEquals(List.of("u {\"w\":3,\"h\":2}", "u AAEC"), got);
+    }
+
+    @Test
+    public void aDataPointSentWithoutAClientOrCallbackIsDropped() {
+        AppMqtt.instance().release();
+        AppMqtt.instance().sendDataPoint(PLUG, "plug-154-2", "mac",
+                Collections.singletonList(TBAttribute.newTBAttribute(2, DataTypeEnum.INT, 25)), null);
     }
 
     @Test

@@ -70,7 +70,7 @@ public abstract class BaseApi {
         if (params == null) {
             params = new HashMap<>(0);
         }
-        return doJsonPostWithObject(url, null, params, callback);
+        return doJsonPostWithObject(url, params, callback);
     }
 
     /**

@@ -219,7 +219,7 @@ public class TSmartDevice extends BaseApi implements ITSmartDevice {
     }
 
     @Override
-    public HttpTask msgStatus(int type, int size, int state, HttpPageDataCallback<List<MessageInfo>> callback) {
+    public HttpTask msgStatus(int type, int size, int state, HttpPageDataCallback<MessageInfo> callback) {
         Map<String, Object> map = new HashMap<>(0);
         map.put("type", type);
         map.put("size", size);

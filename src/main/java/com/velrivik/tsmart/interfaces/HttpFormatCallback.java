@@ -11,6 +11,7 @@ import com.velrivik.lib.httplib.http.IHttpBaseTask;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Collection;
 
 import org.json.JSONObject;
 
@@ -68,11 +69,11 @@ public abstract class HttpFormatCallback<T> implements HttpCallback {
                 // For String, the raw "data" text is passed through as it is, so a JSON object
                 // arrives as unparsed text.
                 if (!String.class.toString().equals(mType.toString())) {
-                    // Empty or null data is parsed from an empty object, so the result is an empty
-                    // instance or a Gson error rather than null; a list type hitting this path
-                    // throws and ends up as DATA_FORMAT_EXCEPTION.
+                    // Empty or null data is parsed from an empty array for a collection type and
+                    // from an empty object otherwise, so the result is an empty instance or a Gson
+                    // error rather than null.
                     if (TextUtils.isEmpty(jsonData) || "null".equals(jsonData)) {
-                        dataEntity = gson.fromJson(new JsonObject(), mType);
+                        dataEntity = gson.fromJson(Collection.class.isAssignableFrom($Gson$Types.getRawType(mType)) ? new JsonArray() : new JsonObject(), mType);
                     } else if ("[]".equals(jsonData)) {
                         dataEntity = gson.fromJson(new JsonArray(), mType);
                     } else {

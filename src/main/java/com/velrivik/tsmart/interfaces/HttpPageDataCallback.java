@@ -3,6 +3,7 @@ package com.velrivik.tsmart.interfaces;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velrivik.lib.httplib.base.HttpCallback;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.tsmart.cloud.ListOfSomething;
@@ -60,15 +61,14 @@ public abstract class HttpPageDataCallback<T> implements HttpCallback {
                             .optInt("total");
                     String rowsStr = jsonObject.getJSONObject("data")
                             .optString("rows");
-                    // When rows is missing or empty, responseData keeps whatever an earlier
-                    // response on this same instance left in it, so reusing a callback can resend
-                    // old rows with the new total.
+                    // When rows is missing or empty, the list is empty.
                     if (!TextUtils.isEmpty(rowsStr) && !TextUtils.isEmpty(jsonData) && !"null".equals(jsonData)) {
                         // The reflective type lookup requires a direct anonymous or concrete
                         // subclass with a Class type argument; a type like List<X> fails the cast
-                        // and throws ClassCastException, which the JSONException catch does not
-                        // handle.
+                        // and throws ClassCastException, which is reported as a format failure.
                         responseData = getGsonList(rowsStr, (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                    } else {
+                        responseData = new ArrayList<>();
                     }
                 } else {
                     responseData = new ArrayList<>();
@@ -84,7 +84,7 @@ public abstract class HttpPageDataCallback<T> implements HttpCallback {
                 onFailure(httpTask, status,
                         jsonObject.optString("message"));
             }
-        } catch (JSONException ex) {
+        } catch (JSONException | JsonParseException | ClassCastException ex) {
             ex.printStackTrace();
             onFailure(httpTask, ErrorCode.DATA_FORMAT_EXCEPTION, ex.toString());
         }

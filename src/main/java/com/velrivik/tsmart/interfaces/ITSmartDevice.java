@@ -33,9 +33,8 @@ public interface ITSmartDevice extends ICloudDeviceManager {
     public TBDevice getDeviceByDeviceMac(String productId, String deviceMac);
 
     /**
-     * Paged callbacks expect data to be {total, rows}; HttpPageDataCallback<List<X>> (msgStatus)
-     * makes the reflective row-type lookup fail, because its type argument is not a
-     * Class.
+     * Paged callbacks expect data to be {total, rows} and take the row type X, not List<X>:
+     * the reflective row-type lookup needs a Class type argument.
      */
     public HttpTask deviceAll(HttpPageDataCallback<TBDevice> callback);
 
@@ -60,7 +59,7 @@ public interface ITSmartDevice extends ICloudDeviceManager {
 
     public HttpTask setStatus(int status, HttpFormatCallback<JsonObject> callback);
 
-    public HttpTask msgStatus(int type, int size, int state, HttpPageDataCallback<List<MessageInfo>> callback);
+    public HttpTask msgStatus(int type, int size, int state, HttpPageDataCallback<MessageInfo> callback);
 
     public HttpTask getProductList(HttpFormatCallback<List<TBProductCategory>> callback);
 

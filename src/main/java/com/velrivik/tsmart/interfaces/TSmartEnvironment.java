@@ -42,6 +42,7 @@ public class TSmartEnvironment {
 	private static String httpPort = "";
 	private static String mCompanyId;
 	private static boolean init = false;
+	private static boolean logAdapterAdded = false;
 	public static boolean openLog = false;
 
 	private static String userBusiness ;
@@ -92,14 +93,17 @@ public class TSmartEnvironment {
 				.tag("CloudSdk")
 				.build();
 		// isLoggable reads openLog on every call, so changing the public flag later turns logging
-		// on or off without re-adding the adapter.
-		Logger.addLogAdapter(new AndroidLogAdapter(logStrategy) {
-			@Override
-			public boolean isLoggable(int priority, @Nullable String tag) {
+		// on or off without re-adding the adapter; a later init keeps the one already added.
+		if (!logAdapterAdded) {
+			logAdapterAdded = true;
+			Logger.addLogAdapter(new AndroidLogAdapter(logStrategy) {
+				@Override
+				public boolean isLoggable(int priority, @Nullable String tag) {
 
-				return TSmartEnvironment.openLog;
-			}
-		});
+					return TSmartEnvironment.openLog;
+				}
+			});
+		}
 		// mCompanyId stays null if the manifest has no meta-data or the package lookup fails.
 		getCompanyId(mApp);
 		switch (hostType) {
@@ -297,10 +301,10 @@ public class TSmartEnvironment {
 	 * @param port 端口号
 	 */
 	public static void setHttpPort(String port) {
-		// Adds a leading colon when missing, so "743" becomes ":743" while ":743" is kept. Null is
-		// kept as null. All three module URLs are then rebuilt, which discards any setHttp*Host
-		// overrides.
-		TSmartEnvironment.httpPort = port == null|| port.startsWith(":")?port:":"+port;
+		// Adds a leading colon when missing, so "743" becomes ":743" while ":743" is kept. Null or
+		// empty clears the port. All three module URLs are then rebuilt, which discards any
+		// setHttp*Host overrides.
+		TSmartEnvironment.httpPort = port == null|| port.isEmpty()?"":port.startsWith(":")?port:":"+port;
 		TSmartEnvironment.httpUserFullHost = httpBaseHost.replace("{business}",userBusiness)+TSmartEnvironment.httpPort +"/" +userBusiness;
 		TSmartEnvironment.httpDeviceFullHost = httpBaseHost.replace("{business}",deviceBusiness)+TSmartEnvironment.httpPort +"/" +deviceBusiness;
 		TSmartEnvironment.httpProductFullHost = httpBaseHost.replace("{business}",productBusiness)+TSmartEnvironment.httpPort +"/" +productBusiness;
@@ -322,7 +326,7 @@ public class TSmartEnvironment {
 	 */
 	public static void setMqttPort(String mqttPort) {
 		// Same colon rule as setHttpPort. For example, "8883" becomes ":8883".
-		TSmartEnvironment.mqttPort = mqttPort == null|| mqttPort.startsWith(":")?mqttPort:":"+mqttPort;
+		TSmartEnvironment.mqttPort = mqttPort == null|| mqttPort.isEmpty()?"":mqttPort.startsWith(":")?mqttPort:":"+mqttPort;
 	}
 
 }

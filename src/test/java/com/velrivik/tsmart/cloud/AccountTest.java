@@ -12,6 +12,7 @@ import com.velrivik.tsmart.cloud.entity.TBUser;
 import com.velrivik.tsmart.cloud.entity.VerificationCodeType;
 import com.velrivik.tsmart.interfaces.ITSmartUser;
 import com.velrivik.tsmart.interfaces.TSmartApi;
+import com.velrivik.tsmart.interfaces.TSmartEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,15 @@ public class AccountTest extends SdkTestBase {
         await(() -> !kicks.isEmpty());
         assertEquals(Integer.valueOf(200124), kicks.get(0));
         assertFalse(user().isHttpLogin());
+    }
+
+    @Test
+    public void aJsonPostCarriesTheLoggedInUsersToken() {
+        registerAndLogin("15400000002", "pass1234");
+        Result<TBUser> self = new Result<TBUser>() { };
+        new BaseApi() { }.doJsonPost(TSmartEnvironment.getUserURL() + HttpUrl.GET_SELF_INFO, null, self);
+        assertEquals(Integer.valueOf(0), self.await().code);
+        assertEquals("15400000002", self.data.get().getPhone());
     }
 
     @Test

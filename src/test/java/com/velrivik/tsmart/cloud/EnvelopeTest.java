@@ -60,4 +60,39 @@ public class EnvelopeTest {
         page.onFormatData(null, "{\"status\":200301}");
         assertEquals(List.of(7, 2, 0, 0, 200301), got);
     }
+
+    @Test
+    public void rowsThatDoNotParseAreAFormatFailure() {
+        page.onFormatData(null, "{\"status\":0,\"data\":{\"total\":1,\"rows\":[1]}}");
+        new HttpPageDataCallback<List<RegionInfo>>() {
+            @Override
+            public void onSuccess(IHttpBaseTask task, int total, List<List<RegionInfo>> data) {
+                got.add(total);
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask task, int code, String message) {
+                got.add(code);
+            }
+        }.onFormatData(null, "{\"status\":0,\"data\":{\"total\":1,\"rows\":[{\"id\":1}]}}");
+        assertEquals(List.of(ErrorCode.DATA_FORMAT_EXCEPTION, ErrorCode.DATA_FORMAT_EXCEPTION), got);
+    }
+
+    @Test
+    public void noDataForAListIsAnEmptyList() {
+        HttpFormatCallback<List<RegionInfo>> list = new HttpFormatCallback<List<RegionInfo>>() {
+            @Override
+            public void onSuccess(IHttpBaseTask task, List<RegionInfo> data) {
+                got.add(data.size());
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask task, int code, String message) {
+                got.add(code);
+            }
+        };
+        list.onFormatData(null, "{\"status\":0,\"data\":null}");
+        list.onFormatData(null, "{\"status\":0}");
+        assertEquals(List.of(0, 0), got);
+    }
 }
