@@ -107,11 +107,11 @@ public class StatusNavigationBarUtils {
     导航栏设置透明
      */
     public static void transparentNavigationBar(Activity activity){
-        // The translucent navigation flag is used only on API 19 and 20; every other level,
-        // including those below 19, calls setNavigationBarColor.
+        // The translucent navigation flag is used only on API 19 and 20; from 21 on,
+        // setNavigationBarColor is called, and below 19 nothing changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        }else {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
