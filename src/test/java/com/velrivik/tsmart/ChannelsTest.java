@@ -56,13 +56,11 @@ public class ChannelsTest extends SdkTestBase {
         assertEquals(Integer.valueOf(0), bound.await().code);
     }
 
-    @Test
-    public void mqttCarriesReportsAndCommandsOfABoundDevice() {
-        registerAndLogin("13900000001", "pass1234");
-        await(() -> AppMqtt.instance().isCloudConnect());
-        cloud.registerDevice(PLUG, "plug-1", "a1b2c3d4e5f6");
+    /** Registers uid, binds it into the user's family and loads the family's devices; returns the SDK's device. */
+    private static TBDevice boundDevice(String uid, String mac) {
+        cloud.registerDevice(PLUG, uid, mac);
         String familyId = familyId();
-        bind(familyId, "plug-1");
+        bind(familyId, uid);
         List<TBDevice> page = new ArrayList<>();
         TSmartApi.TSmartDevice().getFamilyDeviceList(familyId, null, null, new HttpPageDataCallback<TBDevice>() {
             @Override
@@ -75,7 +73,14 @@ public class ChannelsTest extends SdkTestBase {
             }
         });
         await(() -> !page.isEmpty());
-        TBDevice device = (TBDevice) TSmartApi.TSmartDevice().findDeviceByDeviceUid("plug-1");
+        return (TBDevice) TSmartApi.TSmartDevice().findDeviceByDeviceUid(uid);
+    }
+
+    @Test
+    public void mqttCarriesReportsAndCommandsOfABoundDevice() {
+        registerAndLogin("13900000001", "pass1234");
+        await(() -> AppMqtt.instance().isCloudConnect());
+        TBDevice device = boundDevice("plug-1", "a1b2c3d4e5f6");
         assertNotNull(device);
         // the subscription goes out after the device list; the device reports until it is heard
         await(() -> {
@@ -93,22 +98,7 @@ public class ChannelsTest extends SdkTestBase {
     public void reportsAndOnlineStateReachTheDeviceWithoutCallbacks() {
         registerAndLogin("15400000001", "pass1234");
         await(() -> AppMqtt.instance().isCloudConnect());
-        cloud.registerDevice(PLUG, "plug-154-1", "154154154001");
-        String familyId = familyId();
-        bind(familyId, "plug-154-1");
-        List<TBDevice> page = new ArrayList<>();
-        TSmartApi.TSmartDevice().getFamilyDeviceList(familyId, null, null, new HttpPageDataCallback<TBDevice>() {
-            @Override
-            public void onSuccess(IHttpBaseTask task, int total, List<TBDevice> data) {
-                page.addAll(data);
-            }
-
-            @Override
-            public void onFailure(IHttpBaseTask task, int code, String message) {
-            }
-        });
-        await(() -> !page.isEmpty());
-        TBDevice device = (TBDevice) TSmartApi.TSmartDevice().findDeviceByDeviceUid("plug-154-1");
+        TBDevice device = boundDevice("plug-154-1", "154154154001");
         AtomicReference<Object> heard = new AtomicReference<>();
         device.addObserver((o, points) -> heard.set(points));
         // an INT point at index 2 is 4 bytes long
