@@ -19,16 +19,16 @@ public class TBMessageReceiver extends MessageReceiver {
      * 推送通知消息
      *
      * @param context
-     * @param s       标题
-     * @param s1      内容
+     * @param title   标题
+     * @param summary 内容
      * @param map     键值对
      */
     @Override
-    protected void onNotification(Context context, String s, String s1, Map<String, String> map) {
+    protected void onNotification(Context context, String title, String summary, Map<String, String> map) {
         // Only the title and summary are logged; the map is handed on to TBMessageDispose
         // unchanged.
-        Logger.i("title:" + s + "\nsummary:" + s1);
-        TBMessageDispose.getInstance().onNotification(context, s, s1, map);
+        Logger.i("title:" + title + "\nsummary:" + summary);
+        TBMessageDispose.getInstance().onNotification(context, title, summary, map);
     }
 
     /**
@@ -55,17 +55,17 @@ public class TBMessageReceiver extends MessageReceiver {
      * 应用内收到通知
      *
      * @param context
-     * @param s       标题
-     * @param s1      内容
-     * @param map     键值对
-     * @param i
-     * @param s2
-     * @param s3
+     * @param title        标题
+     * @param summary      内容
+     * @param map          键值对
+     * @param openType
+     * @param openActivity
+     * @param openUrl
      */
     @Override
-    protected void onNotificationReceivedInApp(Context context, String s, String s1, Map<String, String> map, int i, String s2, String s3) {
-        Logger.i("title:" + s + "\nsummary:" + s1);
-        TBMessageDispose.getInstance().onNotificationReceivedInApp(context, s, s1, map, i, s2, s3);
+    protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> map, int openType, String openActivity, String openUrl) {
+        Logger.i("title:" + title + "\nsummary:" + summary);
+        TBMessageDispose.getInstance().onNotificationReceivedInApp(context, title, summary, map, openType, openActivity, openUrl);
     }
 
     /**
