@@ -428,7 +428,7 @@ public class AppMqtt extends BaseMqtt implements IAppMqtt {
         // are skipped without notice.
         if (msg.data != null) {
             if (mDeviceAttribueUpdateCallback != null){
-                mDeviceAttribueUpdateCallback.onDeviceAttributeUpdate((MqttResponse) msg);
+                mDeviceAttribueUpdateCallback.onDeviceAttributeUpdate(msg);
             }
             for (MqttDataRec mqttDataRec : msg.data) {
                 if (mCloudDevice != null) {
