@@ -23,6 +23,7 @@ import com.velrivik.tsmart.entity.MqttData;
 import com.velrivik.tsmart.entity.MqttResponse;
 import com.velrivik.tsmart.entity.NoticeMessage;
 import com.velrivik.tsmart.interfaces.DeviceAttribueUpdateCallback;
+import com.velrivik.tsmart.interfaces.ErrorCode;
 import com.velrivik.tsmart.interfaces.IBaseMqttLight;
 import com.velrivik.tsmart.interfaces.InitOptions;
 import com.velrivik.tsmart.interfaces.NoticesPushCallback;
@@ -338,7 +339,7 @@ public abstract class BaseMqtt implements MqttConnectCallback, MqttReceiveCallba
         // device id or the data is missing.
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(targetDevId) || data == null || data.isEmpty()) {
             MqttCommand command = new MqttCommand();
-            command.setResult(262);
+            command.setResult(ErrorCode.ARGUMENT_EMPTY);
             if (messageSender != null) {
                 messageSender.onSendComplete(command);
             }
