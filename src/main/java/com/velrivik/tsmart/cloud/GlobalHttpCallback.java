@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.velrivik.lib.httplib.base.HttpGlobalCallback;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.tsmart.interfaces.AccountKickCallback;
+import com.velrivik.tsmart.interfaces.ErrorCode;
 import com.velrivik.tsmart.interfaces.HttpBaseParam;
 import com.velrivik.tsmart.interfaces.TSmartApi;
 
@@ -92,7 +93,7 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
             // success.
             status = jsonObject.optInt("status");
             switch (status) {
-                case 0:
+                case ErrorCode.SUCCESS:
                     doFormatCallback(httpBaseTask, string);
                     url = httpBaseTask.getUrl();
                     if (url != null && url.contains(HttpUrl.REFRESH_ACCESS_TOKEN)) {
@@ -102,8 +103,8 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                     }
                     break;
                 // token 过期
-                case 200303:
-                case 200124:
+                case ErrorCode.SESSIONID_FAILURE:
+                case ErrorCode.E_200124:
                     // A refresh call that itself reports an expired token, or a session with no
                     // refresh token, cannot be retried, so the user is logged out.
                     if (httpBaseTask.getUrl().contains(HttpUrl.REFRESH_ACCESS_TOKEN)
@@ -127,10 +128,10 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                         }
                     }
                     break;
-                case 200302:
+                case ErrorCode.ACCOUNT_KIKT:
                 // These codes log the user out at once with the server's message.
-                case 50:
-                case 200301:
+                case ErrorCode.ACCOUNT_DEL:
+                case ErrorCode.ACCOUNT_CANCELLATION:
                     doFormatCallback(httpBaseTask, string);
                     message = jsonObject.optString("message");
                     doKikt(status, message);
