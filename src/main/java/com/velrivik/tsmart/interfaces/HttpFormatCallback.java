@@ -64,7 +64,7 @@ public abstract class HttpFormatCallback<T> implements HttpCallback {
             // The timestamp is stored before the status check, so getTimestamp reflects the latest
             // response even when that response failed.
             timestamp = jsonObject.optLong("timestamp");
-            if (status == 0) {
+            if (status == ErrorCode.SUCCESS) {
                 T dataEntity;
                 // For String, the raw "data" text is passed through as it is, so a JSON object
                 // arrives as unparsed text.
