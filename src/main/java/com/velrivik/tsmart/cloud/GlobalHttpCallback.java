@@ -84,7 +84,6 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
         }
 
         JSONObject jsonObject;
-        String message;
         String url;
         int status = -999;
         try {
@@ -123,8 +122,7 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                             refreshToken();
                         } else {
                             doFormatCallback(httpBaseTask, string);
-                            message = jsonObject.optString("message");
-                            doKikt(status, message);
+                            doKikt(status, jsonObject.optString("message"));
                         }
                     }
                     break;
@@ -133,8 +131,7 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                 case ErrorCode.ACCOUNT_DEL:
                 case ErrorCode.ACCOUNT_CANCELLATION:
                     doFormatCallback(httpBaseTask, string);
-                    message = jsonObject.optString("message");
-                    doKikt(status, message);
+                    doKikt(status, jsonObject.optString("message"));
                     break;
                 default:
                     doFormatCallback(httpBaseTask, string);
