@@ -149,7 +149,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), View.OnCl
     /**
      * 隐藏沉浸式状态栏
      */
-    protected fun hintViewTop() {
+    protected fun hideViewTop() {
         val layoutParams = layoutStatusBar?.layoutParams
         // A height of 1 instead of 0 keeps one pixel of the status-bar view in place.
         layoutParams?.height = 1

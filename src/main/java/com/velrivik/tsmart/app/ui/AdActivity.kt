@@ -76,7 +76,7 @@ class AdActivity : BaseActivity<BaseViewModel>() {
     }
 
     override fun initUi() {
-        hintViewTop()
+        hideViewTop()
         fullScreenMode()
         findViewById<TextView>(R.id.btn_skip).setOnClickListener(this)
         findViewById<TimingView>(R.id.view_timing).setDrawText(false)

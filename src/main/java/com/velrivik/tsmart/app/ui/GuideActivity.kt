@@ -35,7 +35,7 @@ class GuideActivity : BaseActivity<BaseViewModel>() {
     }
 
     override fun initUi() {
-        hintViewTop()
+        hideViewTop()
         fullScreenMode()
         mCycleViewPager = this.supportFragmentManager
             .findFragmentById(R.id.fgt_carousel) as ViewCycleViewPager?
