@@ -84,7 +84,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvHolder
      * 传入头部item数量
      * @param count
      */
-    public void getHeaderCount(int count){
+    public void setHeaderCount(int count){
         this.headerCount=count;
     }
 
