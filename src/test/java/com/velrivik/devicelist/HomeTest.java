@@ -315,7 +315,7 @@ public class HomeTest extends SdkTestBase {
     @Test
     public void aKickWhileTheHomeIsInFrontOpensTheLoginScreenWithItsMessage() throws Exception {
         registerAndLogin("15100000011", "pass1234");
-        SPHelper.setAppKikState(true);
+        SPHelper.setAppKickState(true);
         // the login screen stays under the home
         Robolectric.buildActivity(ActivityLogin.class).setup();
         MainActivity home = openHome("我的家", 5);

@@ -30,13 +30,13 @@ public class SPHelper {
     }
 
     /**
-     * 被踢下线时是否回到登录页；与 getAppKitState 读写同一个键。
+     * 被踢下线时是否回到登录页；与 getAppKickState 读写同一个键。
      */
-    public static void setAppKikState(boolean state) {
+    public static void setAppKickState(boolean state) {
         sp().edit().putBoolean(KEY_APP_KICK_STATE, state).apply();
     }
 
-    public static boolean getAppKitState() {
+    public static boolean getAppKickState() {
         return sp().getBoolean(KEY_APP_KICK_STATE, false);
     }
 

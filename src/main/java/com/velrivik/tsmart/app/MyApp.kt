@@ -134,7 +134,7 @@ class MyApp : BaseApplication(), ReactApplication, AccountKickCallback {
      */
     override fun onAccountKick(code: Int,msg:String?) {
         // Nothing happens unless the stored app-kit state is true.
-        if (SPHelper.getAppKitState()){
+        if (SPHelper.getAppKickState()){
             val bundle = Bundle()
             bundle.putInt("kikt", code)
             bundle.putString("message", msg)

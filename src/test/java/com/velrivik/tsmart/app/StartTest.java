@@ -91,7 +91,7 @@ public class StartTest extends SdkTestBase {
     @Test
     public void aKickOpensTheLoginScreenWithItsMessage() throws Exception {
         registerAndLogin("13400000003", "pass1234");
-        SPHelper.setAppKikState(true);
+        SPHelper.setAppKickState(true);
         // the cloud ends the session behind the app's back
         HttpURLConnection end = (HttpURLConnection) new URL("http://127.0.0.1:" + cloud.port() + "/appLogin/v2/logout").openConnection();
         end.setRequestMethod("POST");

@@ -41,7 +41,7 @@ class ActivityLogin : BaseActivity<LoginVM>() {
         // Reaching this screen marks first launch as done and records the kik state before any kik
         // error message is shown.
         SPHelper.setFirstLaunch(false)
-        SPHelper.setAppKikState(true)
+        SPHelper.setAppKickState(true)
         val errorMessage: String = intent.getStringExtra("message") ?: ""
         val kikErrorType = intent.getIntExtra("kikt", 0)
         // A message is shown only when one was passed and "kikt" is not -2; a missing "kikt"
