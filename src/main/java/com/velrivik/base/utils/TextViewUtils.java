@@ -81,7 +81,7 @@ public class TextViewUtils {
     /**
      * 输入框有内容时显示清除按钮，点它清空；输入变化同时交给 watcher。
      */
-    public static void editTextWithDelBtnHanld(final EditText editText, final ImageView delBtn, final TextWatcher watcher) {
+    public static void editTextWithDelBtnHandle(final EditText editText, final ImageView delBtn, final TextWatcher watcher) {
         delBtn.setVisibility(TextUtils.isEmpty(editText.getText()) ? View.GONE : View.VISIBLE);
         delBtn.setOnClickListener(v -> editText.setText(""));
         editText.addTextChangedListener(new TextWatcher() {

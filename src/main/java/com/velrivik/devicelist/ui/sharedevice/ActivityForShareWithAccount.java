@@ -29,7 +29,7 @@ public class ActivityForShareWithAccount extends BaseActivity<AccountShareViewMo
         etAccount = findViewById(R.id.et_account);
         btnShare = findViewById(R.id.btn_share);
         btnShare.setOnClickListener(this);
-        TextViewUtils.editTextWithDelBtnHanld(etAccount, findViewById(R.id.iv_account_delete), new TextWatcher() {
+        TextViewUtils.editTextWithDelBtnHandle(etAccount, findViewById(R.id.iv_account_delete), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -198,7 +198,7 @@ public class ActivityShareDevice extends BaseListActivity<ShareDeviceVM,BindDevi
 		}
 		// This runs on every click, whichever view was tapped. It works on a new EditText and
 		// ImageView that are never added to the layout.
-		TextViewUtils.editTextWithDelBtnHanld(new EditText(this), new ImageView(this), new TextWatcher() {
+		TextViewUtils.editTextWithDelBtnHandle(new EditText(this), new ImageView(this), new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
