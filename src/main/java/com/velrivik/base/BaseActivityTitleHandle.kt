@@ -39,14 +39,14 @@ class BaseActivityTitleHandle(
     /**
      * A negative id hides the view. The id is still passed on, so zero keeps the view visible.
      */
-    fun setLeftDrawable(colorInt: Int) {
-        if (colorInt < 0) {
+    fun setLeftDrawable(drawableRes: Int) {
+        if (drawableRes < 0) {
             tv_left?.visibility = View.GONE
         } else {
             tv_left?.visibility = View.VISIBLE
         }
         // The drawable goes in the left slot; the other three sides are given 0.
-        TextViewUtils.setTextViewDrawable(context, tv_left, colorInt, 0, 0, 0)
+        TextViewUtils.setTextViewDrawable(context, tv_left, drawableRes, 0, 0, 0)
     }
 
     //标题文字
@@ -98,14 +98,14 @@ class BaseActivityTitleHandle(
         tv_right2?.setTextColor(colorInt)
     }
 
-    fun setRight2Drawable(colorInt: Int) {
-        if (colorInt < 0) {
+    fun setRight2Drawable(drawableRes: Int) {
+        if (drawableRes < 0) {
             tv_right2?.visibility = View.GONE
         } else {
             tv_right2?.visibility = View.VISIBLE
         }
         // Unlike right1, right2 puts its drawable in the right slot.
-        TextViewUtils.setTextViewDrawable(context, tv_right2, 0, 0, colorInt, 0)
+        TextViewUtils.setTextViewDrawable(context, tv_right2, 0, 0, drawableRes, 0)
     }
 
 
@@ -128,13 +128,13 @@ class BaseActivityTitleHandle(
         tv_right1?.setTextColor(colorInt)
     }
 
-    fun setRight1Drawable(colorInt: Int) {
-        if (colorInt < 0) {
+    fun setRight1Drawable(drawableRes: Int) {
+        if (drawableRes < 0) {
             tv_right1?.visibility = View.GONE
         } else {
             tv_right1?.visibility = View.VISIBLE
         }
         // Same as the left view: the drawable goes in the left slot of tv_right1.
-        TextViewUtils.setTextViewDrawable(context, tv_right1, colorInt, 0, 0, 0)
+        TextViewUtils.setTextViewDrawable(context, tv_right1, drawableRes, 0, 0, 0)
     }
 }
