@@ -94,7 +94,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
 
         // setSplitTrack exists only from API 21; turning it off stops the track from showing a gap
         // around the thumb behind the tick marks.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.setSplitTrack(false);
         }
     }
