@@ -3,7 +3,6 @@ package com.xb.viewlib.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
@@ -64,8 +63,6 @@ public class InputEditText extends AppCompatEditText implements TextWatcher, Vie
      * stay usable.
      */
     private void init(Context context, AttributeSet attrs) {
-        new BitmapFactory.Options().inJustDecodeBounds=true;
-
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.inputAttrs);
             passwordTogDrawableOpen = typedArray.getDrawable(R.styleable.inputAttrs_passwordTogDrawableOpen);
