@@ -146,17 +146,17 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvHolder
     /**
      * 判断前type是否需要设置item点击事件
      *
-     * @param type
+     * @param position
      * @return
      */
-    private boolean isNeedSetClickListener(int type) {
+    private boolean isNeedSetClickListener(int position) {
         // With no filter types set, every item gets click and long-press listeners.
         if (itemTypesForItem == null || itemTypesForItem.length == 0) {
             return true;
         }
         // The bind index is passed through getItemType, which returns the index itself unless a
         // subclass overrides it, so filter arrays hold whatever that override returns.
-        int viewType = getItemType(type);
+        int viewType = getItemType(position);
         for (int i = 0; i < itemTypesForItem.length; i++) {
             if (viewType == itemTypesForItem[i]) {
                 return true;
@@ -168,14 +168,14 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvHolder
     /**
      * 判断item内控件点击事件
      *
-     * @param type
+     * @param position
      * @return
      */
-    private boolean isNeedSetViewInItemClickListener(int type) {
+    private boolean isNeedSetViewInItemClickListener(int position) {
         if (itemTypesForViewInItem == null || itemTypesForViewInItem.length == 0) {
             return true;
         }
-        int viewType = getItemType(type);
+        int viewType = getItemType(position);
         for (int i = 0; i < itemTypesForViewInItem.length; i++) {
             if (viewType == itemTypesForViewInItem[i]) {
                 return true;
