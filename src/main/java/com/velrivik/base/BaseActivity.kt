@@ -279,7 +279,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), View.OnCl
             val layoutParams = findViewById<View>(R.id.view_top)!!.layoutParams
             layoutParams.height = sbar
             statusBarHeight = sbar
-            (findViewById<View>(R.id.view_top) as View).layoutParams = layoutParams
+            findViewById<View>(R.id.view_top).layoutParams = layoutParams
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         } catch (e: Exception) {
             val win = window

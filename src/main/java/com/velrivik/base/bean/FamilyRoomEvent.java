@@ -31,7 +31,7 @@ public class FamilyRoomEvent implements Parcelable {
     protected FamilyRoomEvent(Parcel in) {
         // Reading must match writeToParcel's single nested write, and the entity's class loader is
         // needed to rebuild it.
-        this.familyRoomEntity = (FamilyRoomEntity) in.readParcelable(FamilyRoomEntity.class.getClassLoader());
+        this.familyRoomEntity = in.readParcelable(FamilyRoomEntity.class.getClassLoader());
     }
 
     @Override
