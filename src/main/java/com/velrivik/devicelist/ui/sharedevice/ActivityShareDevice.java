@@ -127,7 +127,7 @@ public class ActivityShareDevice extends BaseListActivity<ShareDeviceVM,BindDevi
 				}
 			}
 		});
-		((ShareDeviceVM)vm).getListData().observe(this, new Observer<List<BindDeviceBean>>() {
+		vm.getListData().observe(this, new Observer<List<BindDeviceBean>>() {
 			@Override
 			public void onChanged(@Nullable List<BindDeviceBean> bindDeviceBeans) {
 				// A null or empty list disables all three controls, so batch mode and share can't
