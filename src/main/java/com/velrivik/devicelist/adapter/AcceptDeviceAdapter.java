@@ -34,7 +34,7 @@ public class AcceptDeviceAdapter extends BaseRvAdapter<AcceptDeviceBean> {
 
     @Override
     public void convert(BaseRvHolder holder, AcceptDeviceBean bean, final int position) {
-        FrameLayout fl_select = (FrameLayout) holder.getView(R.id.fl_select_share);
+        FrameLayout fl_select = holder.getView(R.id.fl_select_share);
         // Both branches set visibility so a recycled row never keeps the selector state of the
         // bean it showed before.
         if (bean.isCanSelected()){
@@ -43,11 +43,11 @@ public class AcceptDeviceAdapter extends BaseRvAdapter<AcceptDeviceBean> {
             fl_select.setVisibility(View.GONE);
         }
 
-        TextView deviceName = (TextView) holder.getView(R.id.text_device_name);
-        TextView shareUser = (TextView) holder.getView(R.id.text_share_user);
-        TextView shareTime = (TextView) holder.getView(R.id.text_share_time);
-        ImageView image_device_icon = (ImageView) holder.getView(R.id.image_device_icon);
-        ImageView image_select = (ImageView) holder.getView(R.id.image_select);
+        TextView deviceName = holder.getView(R.id.text_device_name);
+        TextView shareUser = holder.getView(R.id.text_share_user);
+        TextView shareTime = holder.getView(R.id.text_share_time);
+        ImageView image_device_icon = holder.getView(R.id.image_device_icon);
+        ImageView image_select = holder.getView(R.id.image_select);
 
         deviceName.setText(bean.getDeviceName());
         image_select.setSelected(bean.isSelected());

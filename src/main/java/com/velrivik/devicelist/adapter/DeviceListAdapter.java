@@ -37,14 +37,14 @@ public class DeviceListAdapter extends BaseRvAdapter<TBDevice> {
 
     @Override
     public void convert(BaseRvHolder holder, TBDevice tbDevice, int position) {
-        ImageView deviceImage = (ImageView) holder.getView(R.id.iv_device_list_item_device_image);
-        TextView deviceName = (TextView) holder.getView(R.id.tv_device_list_device_name);
-        TextView deviceStatus = (TextView) holder.getView(R.id.tv_device_list_device_status);
-        ImageView ivDeviceItemNew = (ImageView) holder.getView(R.id.iv_device_list_new);
-        View viewHDivider = (View) holder.getView(R.id.view_hor_divider);
-        View viewVDivider = (View) holder.getView(R.id.view_ver_divider_left);
-        View viewVLine = (View) holder.getView(R.id.view_ver_divider_right);
-        View view_container_cover = (View) holder.getView(R.id.v_container_cover);
+        ImageView deviceImage = holder.getView(R.id.iv_device_list_item_device_image);
+        TextView deviceName = holder.getView(R.id.tv_device_list_device_name);
+        TextView deviceStatus = holder.getView(R.id.tv_device_list_device_status);
+        ImageView ivDeviceItemNew = holder.getView(R.id.iv_device_list_new);
+        View viewHDivider = holder.getView(R.id.view_hor_divider);
+        View viewVDivider = holder.getView(R.id.view_ver_divider_left);
+        View viewVLine = holder.getView(R.id.view_ver_divider_right);
+        View view_container_cover = holder.getView(R.id.v_container_cover);
 
         // The new badge shows only when both uids are non-empty; this guard matters because an
         // empty device uid would match any stored string through contains.

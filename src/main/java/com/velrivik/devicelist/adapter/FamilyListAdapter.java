@@ -38,9 +38,9 @@ public class FamilyListAdapter extends BaseRvAdapter<FamilyEntity> {
 
     @Override
     public void convert(BaseRvHolder holder, FamilyEntity familyEntity, int position) {
-        ImageView image_select = (ImageView) holder.getView(R.id.image_select);
-        TextView name = (TextView) holder.getView(R.id.text_family_name);
-        TextView state = (TextView) holder.getView(R.id.text_family_state);
+        ImageView image_select = holder.getView(R.id.image_select);
+        TextView name = holder.getView(R.id.text_family_name);
+        TextView state = holder.getView(R.id.text_family_state);
 
         // The comparison is called on mCurrentFamilyId, so a null family id passed to the setter
         // throws here.

@@ -33,7 +33,7 @@ public class MessageAdapter extends BaseRvAdapter<MessageBean> {
 
     @Override
     public void convert(BaseRvHolder holder, MessageBean bean, final int position) {
-        FrameLayout fl_select = (FrameLayout) holder.getView(R.id.fl_message);
+        FrameLayout fl_select = holder.getView(R.id.fl_message);
         // Visibility is set in both branches so recycled rows do not keep a previous message's
         // selector state.
         if (bean.getCanSelect()){
@@ -42,11 +42,11 @@ public class MessageAdapter extends BaseRvAdapter<MessageBean> {
             fl_select.setVisibility(View.GONE);
         }
 
-        TextView deviceName = (TextView) holder.getView(R.id.text_message_info);
-        TextView shareUser = (TextView) holder.getView(R.id.text_product_name);
-        TextView shareTime = (TextView) holder.getView(R.id.text_message_time);
-        ImageView image_device_icon = (ImageView) holder.getView(R.id.image_device_icon);
-        ImageView image_select = (ImageView) holder.getView(R.id.image_select);
+        TextView deviceName = holder.getView(R.id.text_message_info);
+        TextView shareUser = holder.getView(R.id.text_product_name);
+        TextView shareTime = holder.getView(R.id.text_message_time);
+        ImageView image_device_icon = holder.getView(R.id.image_device_icon);
+        ImageView image_select = holder.getView(R.id.image_select);
 
         deviceName.setText(bean.getText());
         image_select.setSelected(bean.getSelect());

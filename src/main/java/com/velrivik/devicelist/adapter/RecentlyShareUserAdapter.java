@@ -30,8 +30,8 @@ public class RecentlyShareUserAdapter extends BaseRvAdapter<ShareUserEntity> {
 
     @Override
     public void convert(BaseRvHolder holder, ShareUserEntity bean, final int position) {
-        TextView user_name = (TextView) holder.getView(R.id.text_user_name);
-        TextView user_account = (TextView) holder.getView(R.id.text_user_account);
+        TextView user_name = holder.getView(R.id.text_user_name);
+        TextView user_account = holder.getView(R.id.text_user_account);
         user_name.setText(bean.getUserName());
         user_account.setText(bean.getAccount());
         // The image is loaded through the row's own context; the default equipment image is used

@@ -32,18 +32,18 @@ public class ShareDeviceAdapter extends BaseRvAdapter<BindDeviceBean> {
 
     @Override
     public void convert(BaseRvHolder holder, BindDeviceBean bean, final int position) {
-        FrameLayout fl_select = (FrameLayout) holder.getView(R.id.fl_select_share);
+        FrameLayout fl_select = holder.getView(R.id.fl_select_share);
         if (bean.isCanSelected()){
             fl_select.setVisibility(View.VISIBLE);
         } else {
             fl_select.setVisibility(View.GONE);
         }
 
-        ImageView image_select = (ImageView) holder.getView(R.id.image_select);
-        ImageView iv_device_icon_for_share_item = (ImageView) holder.getView(R.id.iv_device_icon_for_share_item);
-        TextView tv_device_name_for_share_item = (TextView) holder.getView(R.id.tv_device_name_for_share_item);
-        TextView tv_share_status_for_share_item = (TextView) holder.getView(R.id.tv_share_status_for_share_item);
-        View line = (View) holder.getView(R.id.line);
+        ImageView image_select = holder.getView(R.id.image_select);
+        ImageView iv_device_icon_for_share_item = holder.getView(R.id.iv_device_icon_for_share_item);
+        TextView tv_device_name_for_share_item = holder.getView(R.id.tv_device_name_for_share_item);
+        TextView tv_share_status_for_share_item = holder.getView(R.id.tv_share_status_for_share_item);
+        View line = holder.getView(R.id.line);
 
         image_select.setSelected(bean.isSelected());
         // The icon's selected state follows isShared, so its drawable states can differ for shared

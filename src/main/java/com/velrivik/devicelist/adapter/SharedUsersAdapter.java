@@ -32,7 +32,7 @@ public class SharedUsersAdapter extends BaseRvAdapter<ShareUserEntity> {
 
     @Override
     public void convert(BaseRvHolder holder, ShareUserEntity bean, final int position) {
-        TextView user_name = (TextView) holder.getView(R.id.text_user_name);
+        TextView user_name = holder.getView(R.id.text_user_name);
         // This displays the account, not the user name, in the name view.
         user_name.setText(bean.getAccount());
         Glide.with(holder.itemView.getContext())
@@ -42,7 +42,7 @@ public class SharedUsersAdapter extends BaseRvAdapter<ShareUserEntity> {
                 .apply(RequestOptions.circleCropTransform())
                 .into((ImageView) holder.getView(R.id.image_head));
 
-        SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) holder.getView(R.id.item_swipemenulayout);
+        SwipeMenuLayout swipeMenuLayout = holder.getView(R.id.item_swipemenulayout);
         // Tapping the name opens the swipe menu, which otherwise opens only by swiping; the
         // listener is replaced on every bind.
         user_name.setOnClickListener(new View.OnClickListener() {
