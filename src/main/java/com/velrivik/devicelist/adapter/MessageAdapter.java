@@ -42,19 +42,19 @@ public class MessageAdapter extends BaseRvAdapter<MessageBean> {
             fl_select.setVisibility(View.GONE);
         }
 
-        TextView deviceName = holder.getView(R.id.text_message_info);
-        TextView shareUser = holder.getView(R.id.text_product_name);
-        TextView shareTime = holder.getView(R.id.text_message_time);
+        TextView messageInfo = holder.getView(R.id.text_message_info);
+        TextView productName = holder.getView(R.id.text_product_name);
+        TextView messageTime = holder.getView(R.id.text_message_time);
         ImageView image_device_icon = holder.getView(R.id.image_device_icon);
         ImageView image_select = holder.getView(R.id.image_select);
 
-        deviceName.setText(bean.getText());
+        messageInfo.setText(bean.getText());
         image_select.setSelected(bean.getSelect());
 
         // The title goes in the product name view, and the time view shows the time exactly as
         // stored.
-        shareUser.setText(bean.getTitle());
-        shareTime.setText(bean.getTime());
+        productName.setText(bean.getTitle());
+        messageTime.setText(bean.getTime());
         // The placeholder also acts as the error image, so a missing or failed picture URL still
         // shows the default head image.
         Glide.with(holder.itemView.getContext())

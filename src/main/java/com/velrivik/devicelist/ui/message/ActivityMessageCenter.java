@@ -93,8 +93,8 @@ public class ActivityMessageCenter extends BaseListActivity<MessageListActivityV
                     // here.
                     boolean isSelectAll = true;
                     boolean isNoneSelect = true;
-                    for (MessageBean device : listData) {
-                        if (device.getSelect()) {
+                    for (MessageBean message : listData) {
+                        if (message.getSelect()) {
                             count++;
                             isSelectAll = isSelectAll & true;
                             isNoneSelect = isNoneSelect & false;
@@ -131,11 +131,11 @@ public class ActivityMessageCenter extends BaseListActivity<MessageListActivityV
 
         vm.getListData().observe(this, new Observer<List<MessageBean>>() {
             @Override
-            public void onChanged(@Nullable List<MessageBean> deviceInfos) {
+            public void onChanged(@Nullable List<MessageBean> messages) {
                 // A null or empty list disables all three batch controls, including the
                 // delete-mode toggle. Delete is enabled only while an item is selected (a later
                 // page keeps the selection of the rows already shown).
-                if (deviceInfos == null || deviceInfos.isEmpty()) {
+                if (messages == null || messages.isEmpty()) {
                     tvSelectAll.setEnabled(false);
                     tvDelete.setEnabled(false);
                     tvRight2.setEnabled(false);
