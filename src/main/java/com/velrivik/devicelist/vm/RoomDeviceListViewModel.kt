@@ -55,13 +55,13 @@ class RoomDeviceListViewModel : BaseViewModel() {
                     deviceXF.deviceId=""
                     deviceXF.gatewayUid=""
                     deviceXF.deviceName=context.resources.getString(com.velrivik.tsmart.devicelist.R.string.device_list_new_device_xinfeng)
-                    val jsXF=TBDevice.newTBDevice()
-                    jsXF.productId="haidunjingshui"
-                    jsXF.deviceId=""
-                    jsXF.gatewayUid=""
-                    jsXF.deviceName=context.resources.getString(com.velrivik.tsmart.devicelist.R.string.device_list_new_device_jingshui)
+                    val deviceJS=TBDevice.newTBDevice()
+                    deviceJS.productId="haidunjingshui"
+                    deviceJS.deviceId=""
+                    deviceJS.gatewayUid=""
+                    deviceJS.deviceName=context.resources.getString(com.velrivik.tsmart.devicelist.R.string.device_list_new_device_jingshui)
                     list.add(deviceXF)
-                    list.add(jsXF)
+                    list.add(deviceJS)
                     inRoomLiveData?.postValue(list)
                 }
                 // The loading dialog is dismissed only on success; this callback does not dismiss
