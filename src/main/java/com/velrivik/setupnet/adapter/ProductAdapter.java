@@ -47,8 +47,8 @@ public class ProductAdapter extends RvAdapter<TBProduct> {
     }
 
     public class ClassifyHolder extends RvHolder<TBProduct> {
-        TextView tvCity;
-        ImageView avatar;
+        TextView tvName;
+        ImageView ivImage;
         TextView tvTitle;
 
 
@@ -56,14 +56,14 @@ public class ProductAdapter extends RvAdapter<TBProduct> {
          * The second argument is the view type, not a position: 0 binds only the title view, 1
          * only the name and image views, so the other fields stay null.
          */
-        public ClassifyHolder(View itemView, int position, RvListener listener) {
-            super(itemView, position, listener);
+        public ClassifyHolder(View itemView, int viewType, RvListener listener) {
+            super(itemView, viewType, listener);
 
-            if (position==0){
+            if (viewType==0){
                 tvTitle=itemView.findViewById(R.id.tv_product_title);
-            }else if (position==1){
-                tvCity =itemView.findViewById(R.id.tv_product_name);
-                avatar =itemView.findViewById(R.id.iv_product_image);
+            }else if (viewType==1){
+                tvName =itemView.findViewById(R.id.tv_product_name);
+                ivImage =itemView.findViewById(R.id.iv_product_image);
             }
 
         }
@@ -77,7 +77,7 @@ public class ProductAdapter extends RvAdapter<TBProduct> {
             if (viewType==0){
                 tvTitle.setText(model.getName());
             }else if (viewType==1){
-                tvCity.setText(model.getName());
+                tvName.setText(model.getName());
                 // The same default image serves as placeholder while loading and as fallback when
                 // the image load fails.
                 int resId = R.drawable.add_equipmentdefault_image;
@@ -86,7 +86,7 @@ public class ProductAdapter extends RvAdapter<TBProduct> {
                         .load(model.getImage())
                         .apply(RequestOptions.errorOf(resId))
                         .apply(RequestOptions.placeholderOf(resId))
-                        .into(avatar);
+                        .into(ivImage);
 
             }
         }
