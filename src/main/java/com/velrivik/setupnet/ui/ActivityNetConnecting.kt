@@ -94,16 +94,16 @@ class ActivityNetConnecting : BaseActivity<NetConnectingVM>(), WifiConnectReceiv
                 startBindFailActivity()
             }
         })
-        vm.connectState.observe(this, Observer { error ->
-            if (!error.isNullOrEmpty()) {
+        vm.connectState.observe(this, Observer { ssid ->
+            if (!ssid.isNullOrEmpty()) {
                 vm.startSetupNet(NetWorkUtil.getHostIP(this), 10086, mApWifiInfo)
             } else {
                 playToast(getString(R.string.net_connect_ap_fail))
                 startBindFailActivity()
             }
         })
-        vm.setupNetState.observe(this, Observer { error ->
-            if (error) {
+        vm.setupNetState.observe(this, Observer { accepted ->
+            if (accepted) {
                 try {
                     // Binds the process to a Wi-Fi or cellular network that has internet
                     // capability, replacing the Wi-Fi-only binding made in initData, so the bind
