@@ -16,7 +16,7 @@ public class ApWifiInfoUtils {
      *
      */
     public static List<ApWifiInfo> getApWifiInfoByBssid(String bssid) {
-        return (List<ApWifiInfo>) DaoManager.getInstance().getDaoSession().queryBuilder(ApWifiInfo.class).
+        return DaoManager.getInstance().getDaoSession().queryBuilder(ApWifiInfo.class).
                 where(ApWifiInfoDao.Properties.Bssid.eq(bssid)).list();
     }
 
@@ -51,7 +51,7 @@ public class ApWifiInfoUtils {
         // null.
         try {
             users =
-                    (List<ApWifiInfo>) DaoManager.getInstance().getDaoSession().queryBuilder(ApWifiInfo.class).orderDesc(ApWifiInfoDao.Properties.SaveTime).list();
+                    DaoManager.getInstance().getDaoSession().queryBuilder(ApWifiInfo.class).orderDesc(ApWifiInfoDao.Properties.SaveTime).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
