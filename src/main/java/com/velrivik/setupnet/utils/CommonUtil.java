@@ -77,11 +77,11 @@ public class CommonUtil {
                 // Strips the \x markers and reads each pair of hex digits as one byte, e.g. "\x41"
                 // gives byte 0x41. An odd trailing digit is ignored; bad hex falls back to the
                 // input.
-                byte[] baKeyword = new byte[modified.length() / 2];
-                for (int i = 0; i < baKeyword.length; i++) {
-                    baKeyword[i] = (byte) (0xff & Integer.parseInt(modified.substring(i * 2, i * 2 + 2), 16));
+                byte[] bytes = new byte[modified.length() / 2];
+                for (int i = 0; i < bytes.length; i++) {
+                    bytes[i] = (byte) (0xff & Integer.parseInt(modified.substring(i * 2, i * 2 + 2), 16));
                 }
-                modified = new String(baKeyword, StandardCharsets.UTF_8);
+                modified = new String(bytes, StandardCharsets.UTF_8);
                 return modified;
             } catch (Exception e) {
                 e.printStackTrace();
