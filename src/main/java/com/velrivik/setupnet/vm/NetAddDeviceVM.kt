@@ -33,8 +33,8 @@ class NetAddDeviceVM : BaseViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
             val inputStream = context.resources.openRawResource(R.raw.supported_products)
             val reader = BufferedReader(InputStreamReader(inputStream))
-            val tttType = object : TypeToken<List<SupportedType>>() {}.type
-            val supportedTypes = reader.use { Gson().fromJson<List<SupportedType>>(it, tttType) }
+            val listType = object : TypeToken<List<SupportedType>>() {}.type
+            val supportedTypes = reader.use { Gson().fromJson<List<SupportedType>>(it, listType) }
             supportedTypes.forEach {
                 // If two entries share a type name, the later one in the file overwrites the
                 // earlier.
