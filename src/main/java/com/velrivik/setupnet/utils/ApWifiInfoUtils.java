@@ -39,8 +39,7 @@ public class ApWifiInfoUtils {
         // With several rows for one bssid, the first returned row wins; no match gives an empty
         // string.
         if (apWifiInfos.size() > 0) {
-            String wifiPwd = apWifiInfos.get(0).getPwd();
-            return wifiPwd;
+            return apWifiInfos.get(0).getPwd();
         }
         return "";
     }
