@@ -45,18 +45,18 @@ public class ApWifiInfoUtils {
     }
 
     public static List<ApWifiInfo> getAllApWifiInfo() {
-        List<ApWifiInfo> users = null;
+        List<ApWifiInfo> apWifiInfos = null;
         // Newest saved entry first. A query failure is logged and yields an empty list, never
         // null.
         try {
-            users =
+            apWifiInfos =
                     DaoManager.getInstance().getDaoSession().queryBuilder(ApWifiInfo.class).orderDesc(ApWifiInfoDao.Properties.SaveTime).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (users == null) {
-            users = new ArrayList<ApWifiInfo>();
+        if (apWifiInfos == null) {
+            apWifiInfos = new ArrayList<ApWifiInfo>();
         }
-        return users;
+        return apWifiInfos;
     }
 }
