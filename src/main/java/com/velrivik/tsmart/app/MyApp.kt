@@ -71,7 +71,7 @@ class MyApp : BaseApplication(), ReactApplication, AccountKickCallback {
         // The companion reference is set before any init call, so code run during setup can
         // already read myApp.
         myApp = this
-        HOST_TYPE = 3
+        HOST_TYPE = TSmartEnvironment.HOST_RELEASE
         initCloud()
         initEnvironment()
         // TBReactNative is initialised ahead of SoLoader and before the host is ever queried for
@@ -96,7 +96,7 @@ class MyApp : BaseApplication(), ReactApplication, AccountKickCallback {
         TSmartThirdManager.getInstance().init(this)
         // initCloud is called from onCreate, so these SDK and push registrations run once per
         // process start.
-        TSmartFullSdk.init(this, 3, true)
+        TSmartFullSdk.init(this, TSmartEnvironment.HOST_RELEASE, true)
         TSmartFullSdk.setMultipointLogin(true, this)
         TSmartPush.instance().MiPushRegister(this, "YOUR_MI_PUSH_APP_ID", "YOUR_MI_PUSH_APP_KEY")
         TSmartPush.instance().HuaWeiRegister(this)
