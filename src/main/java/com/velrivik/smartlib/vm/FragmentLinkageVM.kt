@@ -8,6 +8,7 @@ import com.velrivik.base.HttpUICallback
 import com.velrivik.lib.httplib.http.IHttpBaseTask
 import com.velrivik.tsmart.cloud.entity.FamilyEntity
 import com.velrivik.tsmart.cloud.entity.LinkageEntity
+import com.velrivik.tsmart.interfaces.ErrorCode
 import com.velrivik.tsmart.interfaces.TSmartApi
 import java.text.SimpleDateFormat
 
@@ -57,7 +58,7 @@ class FragmentLinkageVM : BaseListViewModel<LinkageEntity>() {
                 // call.
                 showLoading(false)
                 // error codes reported when the network is unavailable
-                if(errorCode==259||errorCode==260){
+                if(errorCode==ErrorCode.NET_EXCEPTION||errorCode==ErrorCode.TIMEOUT){
                     // Only these two codes raise the no-network signal; other failures post
                     // nothing extra.
                     notNetWorkLiveData.postValue(true)

@@ -8,6 +8,7 @@ import com.velrivik.base.HttpUICallback
 import com.velrivik.lib.httplib.http.IHttpBaseTask
 import com.velrivik.tsmart.cloud.entity.FamilyEntity
 import com.velrivik.tsmart.cloud.entity.SceneEntity
+import com.velrivik.tsmart.interfaces.ErrorCode
 import com.velrivik.tsmart.interfaces.TSmartApi
 import java.text.SimpleDateFormat
 
@@ -53,7 +54,7 @@ class FragmentSceneVM : BaseListViewModel<SceneEntity>() {
                 // Loading is turned off here after the base failure handling.
                 showLoading(false)
                 // error codes reported when the network is unavailable
-                if(errorCode==259||errorCode==260){
+                if(errorCode==ErrorCode.NET_EXCEPTION||errorCode==ErrorCode.TIMEOUT){
                     // Only codes 259 and 260 post the no-network flag.
                     notNetWorkLiveData.postValue(true)
                 }

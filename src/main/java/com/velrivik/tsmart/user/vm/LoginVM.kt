@@ -9,6 +9,7 @@ import com.velrivik.tsmart.TSmartThirdManager
 import com.velrivik.tsmart.cloud.entity.ProtocolDetailEntity
 import com.velrivik.tsmart.cloud.entity.TBUser
 import com.velrivik.tsmart.entity.ThirdLoginBean
+import com.velrivik.tsmart.interfaces.ErrorCode
 import com.velrivik.tsmart.interfaces.TSmartApi
 import com.velrivik.tsmart.interfaces.ThirdLoginCallback
 import com.velrivik.tsmart.user.R
@@ -108,7 +109,7 @@ class LoginVM: SmsCodeViewModel() {
                     // Code 200131 turns off the loading indicator itself and hands the bean to
                     // thirdLoginResult, which leads to the account-binding flow. All other
                     // failures use the default handling.
-                    if (code == 200131){
+                    if (code == ErrorCode.E_200131){
                         showLoading(false)
                         thirdLoginResult.postValue(bean)
                     }
