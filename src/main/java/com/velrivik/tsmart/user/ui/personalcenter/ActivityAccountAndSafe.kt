@@ -23,7 +23,7 @@ class ActivityAccountAndSafe : BaseActivity<AccountAndSafeVM>() {
      * triggers its own refresh.
      */
     companion object {
-        const val REQUEST_CODE_FORGET_PSW = 100
+        const val REQUEST_CODE_MODIFY_PSW = 100
         const val REQUEST_CODE_BIND_ACCOUNT = 101
         const val REQUEST_CODE_MODIFY_ACCOUNT = 102
         const val REQUEST_CODE_UNBIND_THIRD = 103
@@ -161,7 +161,7 @@ class ActivityAccountAndSafe : BaseActivity<AccountAndSafeVM>() {
                     val intent = Intent(this, ActivityModifyPsw::class.java)
                     intent.putExtra("phone", phoneNumber)
                     intent.putExtra("email", emailNumber)
-                    startActivityForResult(intent, REQUEST_CODE_FORGET_PSW)
+                    startActivityForResult(intent, REQUEST_CODE_MODIFY_PSW)
                 }
             }
             R.id.tv_account_delete_account_bg -> startActivity(
@@ -179,7 +179,7 @@ class ActivityAccountAndSafe : BaseActivity<AccountAndSafeVM>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_FORGET_PSW && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_MODIFY_PSW && resultCode == Activity.RESULT_OK) {
             playToast(getString(R.string.user_modify_password_success))
         } else if (requestCode == REQUEST_CODE_BIND_ACCOUNT && resultCode == Activity.RESULT_OK) {
             updateAccountInfo()
