@@ -18,11 +18,11 @@ class VerCodeLoginSecondVM : SmsCodeViewModel() {
 
     var loginResult = MutableLiveData<Boolean>()
 
-    fun quickLogin(account: String, password: String) {
+    fun quickLogin(account: String, verificationCode: String) {
         // The loading indicator is cleared only in onSuccess as shown here.
         showLoading(true)
         TSmartApi.TSmartUser()?.appQuickLogin(
-            account, password,
+            account, verificationCode,
             object : HttpUICallback<TBUser>(loginLiveData) {
                 // The user is first posted to loginLiveData by super.onSuccess, and only then does
                 // loginResult report true.
