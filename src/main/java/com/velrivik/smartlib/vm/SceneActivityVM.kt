@@ -71,14 +71,14 @@ class SceneActivityVM : BaseViewModel() {
                 object : HttpUICallback<JsonObject>(addSceneLiveData) {
                     override fun onFailure(
                         iHttpBaseTask: IHttpBaseTask?,
-                        i: Int,
-                        s: String
+                        errorCode: Int,
+                        message: String
                     ) {
                         // The failure is still passed to addSceneLiveData first; deletedLiveData
                         // is an extra signal alongside it.
-                        super.onFailure(iHttpBaseTask, i, s)
+                        super.onFailure(iHttpBaseTask, errorCode, message)
                         // 200304: the scene being edited has been deleted
-                        if (i == 200304) deletedLiveData.postValue(true)
+                        if (errorCode == 200304) deletedLiveData.postValue(true)
                     }
                 }
             )
@@ -95,7 +95,7 @@ class SceneActivityVM : BaseViewModel() {
             ) {})
     }
 
-    fun removeAciton(ids: String) {
+    fun removeAction(ids: String) {
         if (TextUtils.isEmpty(ids)) return
         showLoading(true)
         TSmartApi.TSmartSceneLinkage()?.deleteSceneAction(
