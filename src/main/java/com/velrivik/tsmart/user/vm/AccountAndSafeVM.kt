@@ -57,12 +57,12 @@ class AccountAndSafeVM : BaseViewModel() {
                 thirdLoginFailResult.postValue(-1)
             }
 
-            override fun onCancel(i: Int) {
+            override fun onCancel(type: Int) {
                 thirdLoginFailResult.postValue(0)
             }
 
-            override fun notClient(i: Int) {
-                thirdLoginFailResult.postValue(i)
+            override fun notClient(type: Int) {
+                thirdLoginFailResult.postValue(type)
             }
 
         })

@@ -82,8 +82,8 @@ class RoomSettingActivityVM : BaseViewModel() {
                     editRoomNameLiveData.postValue(roomName)
                 }
 
-                override fun onFailure(iHttpBaseTask: IHttpBaseTask?, i: Int, s: String) {
-                    super.onFailure(iHttpBaseTask, i, s)
+                override fun onFailure(iHttpBaseTask: IHttpBaseTask?, errorCode: Int, message: String) {
+                    super.onFailure(iHttpBaseTask, errorCode, message)
                     // A null value signals to observers that the rename failed.
                     editRoomNameLiveData.postValue(null)
                 }
