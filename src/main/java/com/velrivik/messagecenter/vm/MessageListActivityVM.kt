@@ -140,23 +140,23 @@ class MessageListActivityVM : BaseListViewModel<MessageBean>() {
         if (data?.isNotEmpty() == true) {
             val list = mutableListOf<MessageBean>()
             data.forEachIndexed { index, _ ->
-                val b = MessageBean()
-                b.setContent(data[index].getContent())
-                b.setId(data[index].getId())
-                b.setIsRead(data[index].getIsRead())
+                val bean = MessageBean()
+                bean.setContent(data[index].getContent())
+                bean.setId(data[index].getId())
+                bean.setIsRead(data[index].getIsRead())
                 // A missing time becomes the current time, so such messages sort as newest.
-                b.setTime(if (data[index].getTime() != null) {
+                bean.setTime(if (data[index].getTime() != null) {
                     data[index].getTime()
                 } else {
                     sdf.format(Date())
                 })
-                b.setTitle(data[index].getTitle())
-                b.setText(data[index].getText())
-                b.setUrl(data[index].getUrl())
-                b.setMessageType(messageType)
+                bean.setTitle(data[index].getTitle())
+                bean.setText(data[index].getText())
+                bean.setUrl(data[index].getUrl())
+                bean.setMessageType(messageType)
                 // Page 1 always starts with selection mode off; later pages copy the mode of the
                 // first item already in listData so appended rows match the rows shown.
-                b.setCanSelect(
+                bean.setCanSelect(
                     if (pageIndex == 1) {
                         false
                     } else {
@@ -167,8 +167,8 @@ class MessageListActivityVM : BaseListViewModel<MessageBean>() {
                         }
                     }
                 )
-                b.setSelect(false)
-                list.add(b)
+                bean.setSelect(false)
+                list.add(bean)
             }
             // Sorting is within this page only; for example page 2 is never merged with page 1
             // before sorting.

@@ -44,11 +44,11 @@ class AddSceneVM: BaseListViewModel<SceneEntity>() {
         })
     }
     fun getSelectedList(list: List<SceneEntity>): ArrayList<SceneEntity> {
-        val list1 = ArrayList<SceneEntity>()
+        val selectedList = ArrayList<SceneEntity>()
         for (item in list) {
-            if (item.isSelected) list1.add(item)
+            if (item.isSelected) selectedList.add(item)
         }
-        return list1
+        return selectedList
     }
 
     /**

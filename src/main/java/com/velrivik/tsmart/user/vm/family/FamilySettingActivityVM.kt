@@ -41,11 +41,11 @@ class FamilySettingActivityVM : BaseListViewModel<FamilyMembarEntity>(){
         // familyEntity and familyLiveData stay unchanged.
         TSmartApi.TSmartFamily()?.getFamilyList(object : HttpUICallback<List<FamilyEntity>>() {
             override fun onSuccess(action: IHttpBaseTask, data: List<FamilyEntity>) {
-                for (l in data){
-                    if (l.id == familyEntity.id){
+                for (family in data){
+                    if (family.id == familyEntity.id){
                         // Replaced so later calls such as leaveFamily check the latest flag.
-                        familyEntity = l
-                        familyLiveData.postValue(l)
+                        familyEntity = family
+                        familyLiveData.postValue(family)
                         break
                     }
                 }
@@ -56,7 +56,7 @@ class FamilySettingActivityVM : BaseListViewModel<FamilyMembarEntity>(){
         TSmartApi.TSmartFamily()?.getFamilyMemberList(familyEntity.id, object : HttpUICallback<List<FamilyMembarEntity>>(listData) {
             override fun onSuccess(action: IHttpBaseTask, data: List<FamilyMembarEntity>) {
                 // Posts the logged-in user's member entry, or null when it isn't in the list
-                selfLiveData.postValue(data.firstOrNull { l -> l.userId == TSmartApi.TSmartUser()?.loginUser()?.userId })
+                selfLiveData.postValue(data.firstOrNull { member -> member.userId == TSmartApi.TSmartUser()?.loginUser()?.userId })
                 // Called after selfLiveData is posted so the base callback still fills listData.
                 super.onSuccess(action, data)
             }
