@@ -129,13 +129,13 @@ class ActivityLogin : BaseActivity<LoginVM>() {
             if (it == true) {
                 // The fields are read again at this point rather than passed from the button
                 // click, so edits made in between are what gets sent.
-                var inputLayoutViewAccount =
+                var account =
                     findViewById<InputLayoutView>(R.id.input_layout_account)
                         .getText()
 
                 var inputLayoutViewPassword =
                     findViewById<InputLayoutView>(R.id.input_layout_password)
-                vm.login(inputLayoutViewAccount, inputLayoutViewPassword.getText())
+                vm.login(account, inputLayoutViewPassword.getText())
             } else {
                 playToast(R.string.user_login_account_or_password_error)
             }
