@@ -22,7 +22,7 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
     private String name;
     private String localPath;
     private String tag;
-    private int status = 1;
+    private int status = STATUS_WAITE;
     private long totalSize, downloadSize;
     private long lastRefreshUiTime;
     private HttpFileCallback mGlobalCallback;
@@ -113,7 +113,7 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
 
     @Override
     public boolean cancel() {
-        setStatus(6);
+        setStatus(STATUS_CANCEL);
         if (mCall != null && !mCall.isCanceled()) {
             mCall.cancel();
             return true;
@@ -123,24 +123,24 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
 
     @Override
     public void pause() {
-        setStatus(5);
+        setStatus(STATUS_PAUSE);
     }
 
     @Override
     public void run() {
         // a task cancelled while it waited in the queue is not sent
-        if (getStatus() == 6) {
+        if (getStatus() == STATUS_CANCEL) {
             return;
         }
         File file = new File(localPath);
         if (!file.exists()) {
-            setStatus(3);
+            setStatus(STATUS_ERROR);
             resultCode = -2;
             resultContent = "file not exists";
             onCallFailed();
             return;
         }
-        setStatus(2);
+        setStatus(STATUS_STARTING);
         ProgressRequestBody body = new ProgressRequestBody(file, mMediaType, this);
         Request.Builder builder = new Request.Builder();
         setHeads(builder);
@@ -151,21 +151,21 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
             resultContent = response.body().string();
             if (response.isSuccessful()) {
                 resultCode = 200;
-                setStatus(4);
+                setStatus(STATUS_FINISH);
                 onCallSuccess();
             } else {
                 resultCode = response.code();
-                setStatus(3);
+                setStatus(STATUS_ERROR);
                 onCallFailed();
             }
         } catch (IOException e) {
             e.printStackTrace();
             // cancel() cancels the call, so execute throws
-            if (getStatus() == 6) {
+            if (getStatus() == STATUS_CANCEL) {
                 onCallCancel();
                 return;
             }
-            setStatus(3);
+            setStatus(STATUS_ERROR);
             resultCode = -2;
             resultContent = e.toString();
             onCallFailed();
