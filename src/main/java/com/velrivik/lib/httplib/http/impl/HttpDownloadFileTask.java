@@ -37,10 +37,7 @@ public class HttpDownloadFileTask implements IHttpFileTask{
 	
 	private String name;
 	
-	/**
-	 * Starts at 1, STATUS_WAITE.
-	 */
-	private int status = 1;
+	private int status = STATUS_WAITE;
 	
 	private int resultCode;
 	
