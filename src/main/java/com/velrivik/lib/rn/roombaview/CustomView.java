@@ -144,7 +144,7 @@ public class CustomView extends Base690CustomView implements View.OnClickListene
                 // Redraws on every frame until the animation ratio reaches 1, so the marker slides
                 // in over mPointAnimDuration milliseconds.
                 if (mPointAnimRatio < 1) {
-                    mHandler.removeMessages(1);
+                    mHandler.removeMessages(INVALIDATE);
                     invalidate();
                 }
             }
@@ -283,7 +283,7 @@ public class CustomView extends Base690CustomView implements View.OnClickListene
     public void setTempScale(float tempScale) {
         super.setTempScale(tempScale);
         setPaintSizeByScale();
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(INVALIDATE);
         invalidate();
     }
 
@@ -319,7 +319,7 @@ public class CustomView extends Base690CustomView implements View.OnClickListene
         // redrawn while point setting is on.
         hasSetPoint = true;
         mPointAnimStartTime = System.currentTimeMillis();
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(INVALIDATE);
         if (isPointSetting) {
             invalidate();
         }
