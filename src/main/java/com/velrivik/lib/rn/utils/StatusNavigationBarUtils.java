@@ -3,6 +3,7 @@ package com.velrivik.lib.rn.utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -98,7 +99,7 @@ public class StatusNavigationBarUtils {
     public static void hideVirtualNavigationBar(Activity activity){
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         // This value replaces all existing systemUiVisibility flags instead of adding to them.
-        int uiFlags = 0x00001002;
+        int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         params.systemUiVisibility = uiFlags ;
         activity.getWindow().setAttributes(params);
     }
