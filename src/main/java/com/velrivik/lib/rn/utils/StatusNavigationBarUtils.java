@@ -59,19 +59,19 @@ public class StatusNavigationBarUtils {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // The static field holds the bit to toggle, while the instance field meizuFlags on
                 // the LayoutParams holds the current flag word.
-                Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-                Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
-                meizuFlags.setAccessible(true);
+                Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
+                Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
                 darkFlag.setAccessible(true);
-                int bit = meizuFlags.getInt(null);
-                int value = darkFlag.getInt(lp);
+                meizuFlags.setAccessible(true);
+                int bit = darkFlag.getInt(null);
+                int value = meizuFlags.getInt(lp);
                 if (dark) {
                     value |= bit;
                 } else {
                     // Clearing keeps every other bit in meizuFlags unchanged.
                     value &= ~bit;
                 }
-                darkFlag.setInt(lp, value);
+                meizuFlags.setInt(lp, value);
                 // The flag change on lp takes effect only after the attributes are set back on the
                 // window.
                 activity.getWindow().setAttributes(lp);
