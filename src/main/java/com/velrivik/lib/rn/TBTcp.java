@@ -199,9 +199,9 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
             TSmartTcp.getTSmartAP().sendLocalCommand(device, object,
                     2, new CommandCallback() {
                         @Override
-                        public void onProgressMessage(ICommandReceive amsg) {
+                        public void onProgressMessage(ICommandReceive receive) {
                             if (callback != null) {
-                                callback.invoke(amsg.getResult());
+                                callback.invoke(receive.getResult());
                             }
                         }
                     });
@@ -222,9 +222,9 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
         }
         TSmartTcp.getTSmartAP().sendDataPoint(TSmartTcp.getTSmartAP().getDeviceByUid(uid), tbAttributes, false, new CommandCallback() {
             @Override
-            public void onProgressMessage(ICommandReceive amsg) {
+            public void onProgressMessage(ICommandReceive receive) {
                 if (callback != null) {
-                    callback.invoke(amsg.getResult());
+                    callback.invoke(receive.getResult());
                 }
             }
         });
