@@ -261,7 +261,7 @@ public class Utils {
         return dst;
     }
 
-    public static Bitmap createBitmap(byte[] data, int width, int height, int bgColor, int wallColor, int h3) {
+    public static Bitmap createBitmap(byte[] data, int width, int height, int bgColor, int wallColor, int obstacleColor) {
         if (data != null && width > 0 && height > 0) {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             int[] colorData = new int[width * height];
@@ -282,7 +282,7 @@ public class Utils {
                     } else if (data[p] == 0) {
                         colorData[position] = wallColor;
                     } else if (data[p] == 1) {
-                        colorData[position] = h3;
+                        colorData[position] = obstacleColor;
                     }
                 }
             }
