@@ -215,8 +215,8 @@ public class HttpUploadFileTask implements IHttpFileTask, ProgressRequestBody.Pr
         }
     }
 
-    public void setStatus(int errorCode) {
-        status = errorCode;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     @Override
