@@ -21,11 +21,11 @@ public class HttpMultipartTask extends HttpTask {
      * 创建post联网任务
      *
      * @param headers 请求头
-     * @param getPath 请求地址
+     * @param url     请求地址
      * @param method  请求方式
      */
-    public HttpMultipartTask(Map<String, String> headers, String getPath, int method) {
-        super(headers, getPath, method);
+    public HttpMultipartTask(Map<String, String> headers, String url, int method) {
+        super(headers, url, method);
     }
 
     /**
