@@ -234,8 +234,8 @@ public class Base690CustomView extends BaseCustomView {
     }
 
     @Override
-    public void updatePath(List<PathBean> pathBeanPathBeanList) {
-        mPathBeanList = pathBeanPathBeanList;
+    public void updatePath(List<PathBean> pathBeanList) {
+        mPathBeanList = pathBeanList;
         if (null != mPathBeanList && mPathBeanList.size() > 0) {
             // The last path point is the robot's current position.
             PathBean mPathBean = mPathBeanList.get(mPathBeanList.size()-1);
