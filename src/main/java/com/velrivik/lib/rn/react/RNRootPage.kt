@@ -17,8 +17,6 @@ import com.velrivik.base.utils.ActivityManager
 import com.velrivik.lib.rn.utils.RouterRuler
 import com.velrivik.tsmart.interfaces.TSmartApi
 
-import java.io.Serializable
-
 /**
  * RN专属中转供应商
  * 标记：RN
@@ -136,7 +134,7 @@ class RNRootPage constructor(private val mContext: ReactApplicationContext) : Re
         intent.putExtra("page", page)
         // The map is sent under the key "parmas" (spelled as it stands), so a receiver must read
         // that exact key.
-        intent.putExtra("parmas", parmas.toHashMap() as Serializable)
+        intent.putExtra("parmas", parmas.toHashMap())
         // The receiver class name comes from the manifest meta-data; if it is absent,
         // getBroadcastPath returns null and the !! throws a NullPointerException instead of
         // sending.

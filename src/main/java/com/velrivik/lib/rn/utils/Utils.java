@@ -217,10 +217,10 @@ public class Utils {
     public static int bytesToInt(byte[] src, int offset) {
         int value;
         // Little-endian, the reverse of intToBytes2.
-        value = (int) ((src[offset] & 0xFF)
+        value = (src[offset] & 0xFF)
                 | ((src[offset + 1] & 0xFF) << 8)
                 | ((src[offset + 2] & 0xFF) << 16)
-                | ((src[offset + 3] & 0xFF) << 24));
+                | ((src[offset + 3] & 0xFF) << 24);
         return value;
     }
 
@@ -352,8 +352,8 @@ public class Utils {
         byte[] gz1 = getByteArrayFromAssets800(context);
         // Width and height come from the first two pairs of header bytes, and the bitmap data
         // begins at offset 4.
-        int width = Tools.byte2Int21(new byte[]{gz1[0], (byte) gz1[1]}, 0);
-        int height = Tools.byte2Int21(new byte[]{gz1[2], (byte) gz1[3]}, 0);
+        int width = Tools.byte2Int21(new byte[]{gz1[0], gz1[1]}, 0);
+        int height = Tools.byte2Int21(new byte[]{gz1[2], gz1[3]}, 0);
         // get map bits
         byte[] bits = new byte[gz1.length - 4];
         System.arraycopy(gz1, 4, bits, 0, bits.length);
@@ -364,8 +364,8 @@ public class Utils {
 
     public static Bitmap getBitmapByBytesArr(byte[] result) {
 
-        int width = Tools.byte2Int21(new byte[]{result[0], (byte) result[1]}, 0);
-        int height = Tools.byte2Int21(new byte[]{result[2], (byte) result[3]}, 0);
+        int width = Tools.byte2Int21(new byte[]{result[0], result[1]}, 0);
+        int height = Tools.byte2Int21(new byte[]{result[2], result[3]}, 0);
         // get map bits
         byte[] bits = new byte[result.length - 4];
         System.arraycopy(result, 4, bits, 0, bits.length);
@@ -376,8 +376,8 @@ public class Utils {
     public static Bitmap getBitmapByBytesArr(byte[] result, int bgColor, int forbiddenColor, int dropOffColor) {
 
 
-        int width = Tools.byte2Int21(new byte[]{result[0], (byte) result[1]}, 0);
-        int height = Tools.byte2Int21(new byte[]{result[2], (byte) result[3]}, 0);
+        int width = Tools.byte2Int21(new byte[]{result[0], result[1]}, 0);
+        int height = Tools.byte2Int21(new byte[]{result[2], result[3]}, 0);
 
         // get map bits
         byte[] bits = new byte[result.length - 4];
