@@ -172,7 +172,7 @@ public class Utils {
         }
 
         // 最后4个字节是角度
-        float t = Tools.getFloat(result, result.length - 4);
+        float angle = Tools.getFloat(result, result.length - 4);
         byte[] temp = new byte[result.length - 4];
         System.arraycopy(result, 0, temp, 0, temp.length);
 
@@ -190,7 +190,7 @@ public class Utils {
                 PathBean bean = new PathBean();
                 bean.setX(newX);
                 bean.setY(newY);
-                bean.setAngle(t);
+                bean.setAngle(angle);
                 patBeanList.add(bean);
             }
         }
