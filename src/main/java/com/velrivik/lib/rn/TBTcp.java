@@ -251,9 +251,7 @@ public class TBTcp extends ReactContextBaseJavaModule implements DeviceLocalConn
         if (mWifiManager != null) {
             ip = Formatter.formatIpAddress(mWifiManager.getDhcpInfo().ipAddress);
             // assume the gateway is the .1 address of the current subnet
-            String str = ip.substring(0, ip.lastIndexOf("."));
-            str += ".1";
-            ip = str;
+            ip = ip.substring(0, ip.lastIndexOf(".")) + ".1";
         }
 
         return ip;

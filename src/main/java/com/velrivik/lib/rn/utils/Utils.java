@@ -215,13 +215,11 @@ public class Utils {
     }
 
     public static int bytesToInt(byte[] src, int offset) {
-        int value;
         // Little-endian, the reverse of intToBytes2.
-        value = (src[offset] & 0xFF)
+        return (src[offset] & 0xFF)
                 | ((src[offset + 1] & 0xFF) << 8)
                 | ((src[offset + 2] & 0xFF) << 16)
                 | ((src[offset + 3] & 0xFF) << 24);
-        return value;
     }
 
 
@@ -358,8 +356,7 @@ public class Utils {
         byte[] bits = new byte[gz1.length - 4];
         System.arraycopy(gz1, 4, bits, 0, bits.length);
 
-        Bitmap bm = createBitmap(bits, width, height, 0xFFD12F09, 0xFFF7F7F7, 0xFFE8E8E8);
-        return bm;
+        return createBitmap(bits, width, height, 0xFFD12F09, 0xFFF7F7F7, 0xFFE8E8E8);
     }
 
     public static Bitmap getBitmapByBytesArr(byte[] result) {
@@ -369,8 +366,7 @@ public class Utils {
         // get map bits
         byte[] bits = new byte[result.length - 4];
         System.arraycopy(result, 4, bits, 0, bits.length);
-        Bitmap bm = createBitmap(bits, width, height, 0xFFD12F09, 0xFFF7F7F7, 0xFFE8E8E8);
-        return bm;
+        return createBitmap(bits, width, height, 0xFFD12F09, 0xFFF7F7F7, 0xFFE8E8E8);
     }
 
     public static Bitmap getBitmapByBytesArr(byte[] result, int bgColor, int forbiddenColor, int dropOffColor) {
@@ -384,8 +380,7 @@ public class Utils {
         System.arraycopy(result, 4, bits, 0, bits.length);
         //内部有反转操作
 
-        Bitmap bm = createBitmap(bits, width, height, bgColor, forbiddenColor, dropOffColor);
-        return bm;
+        return createBitmap(bits, width, height, bgColor, forbiddenColor, dropOffColor);
     }
 
     /**
@@ -423,9 +418,7 @@ public class Utils {
      * 计算两点之间的距离
      */
     private static double lineSpace(float x1, float y1, float x2, float y2) {
-        double lineLength = 0;
-        lineLength = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
-        return lineLength;
+        return Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
     }
 
 
@@ -458,16 +451,14 @@ public class Utils {
         // y is masked to its low 16 bits, so a negative y cannot overwrite x after the OR.
         ix &= (0xFFFF << 16);
         int iy = (int) y & 0xFFFF;
-        int result = ix | iy;
-        return result;
+        return ix | iy;
     }
 
     /**
      * 获得地图在实际手机尺寸之中x坐标
      */
     public static int getPixelXInRealMap(float x) {
-        int ix = (int) (x);
-        return ix;
+        return (int) x;
     }
 
 

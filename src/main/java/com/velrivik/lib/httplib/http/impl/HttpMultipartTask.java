@@ -45,7 +45,6 @@ public class HttpMultipartTask extends HttpTask {
     }
     @Override
     public RequestBody getRequestBody() {
-        RequestBody requestBody = null;
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         multipartBodyBuilder.setType(MultipartBody.FORM);
         if (pars != null) {
@@ -71,7 +70,6 @@ public class HttpMultipartTask extends HttpTask {
             }
         }
         // With null pars this still builds a form body, though it has no parts.
-        requestBody = multipartBodyBuilder.build();
-        return requestBody;
+        return multipartBodyBuilder.build();
     }
 }
