@@ -19,8 +19,7 @@ public class RectPath {
     public static final String MODE_FORBID ="forbid";//禁区
 
     /**
-     * Each inner array is one corner point; toString prints only the inner array references, not
-     * their coordinates.
+     * Each inner array is one corner point.
      */
     private float[][] fourCornerPosition;
     /**
